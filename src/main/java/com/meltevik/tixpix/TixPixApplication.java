@@ -1,0 +1,84 @@
+package com.meltevik.tixpix;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import io.realm.ac;
+import io.realm.ag;
+
+public class TixPixApplication extends Application {
+
+    /**
+     * Null until onCreate runs, so getInstance returns null to anything that calls it before then.
+     */
+    private static TixPixApplication instance = null;
+    public static boolean crashlyticsEnabled = true;
+    public static boolean debugLogging = false;
+
+    private Tracker tracker;
+
+    public static TixPixApplication getInstance() {
+        return instance;
+    }
+
+    private static void handleUncaughtException(Thread thread, Throwable e) {
+
+        // Crashlytics
+        Crashlytics.logException(e);
+    }
+
+    public void initRealm(Context context) {
+        ac.a(context);
+        ag config = new ag.a_2().a("default.realm").a();
+        ac.b(config);
+    }
+
+    /**
+     * Synchronized so that concurrent first calls create only one tracker. Every later call
+     * returns that same instance.
+     */
+    synchronized public Tracker getTracker() {
+        if (tracker == null) {
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker(R.xml.global_tracker);
+
+        }
+        return tracker;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initRealm(this);
+
+        // Logging
+        d.a.a_2.a(new DebugLogTree());
+
+        // Crash Reporting
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            // This only records the throwable with Crashlytics. The default handler that was
+            // installed before this one is not called.
+            handleUncaughtException(thread, e);
+        });
+    }
+
+    public class DebugLogTree extends d.a.a_2.a_3 {
+
+        @Override
+        protected void a(int priority, String tag, String message, Throwable t) {
+            // Messages pass only while debugLogging is true, and all are logged at debug level
+            // under one fixed tag. The priority, tag and throwable are dropped.
+            if (debugLogging) {
+
+                Log.d("TixPixlog", message);
+            }
+        }
+    }
+}

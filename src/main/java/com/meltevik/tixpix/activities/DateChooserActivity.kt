@@ -1,0 +1,172 @@
+package com.meltevik.tixpix.activities
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.app.y
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.Toolbar
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import com.google.android.gms.ads.AdView
+import com.meltevik.tixpix.Analytics
+import com.meltevik.tixpix.R
+import com.meltevik.tixpix.ResourceIds
+import com.meltevik.tixpix.models.database.LotteryInfo
+import com.meltevik.tixpix.util.Ads
+import com.meltevik.tixpix.util.DateUtils
+import com.meltevik.tixpix.util.LotteryUtil
+import d.a.a_2
+import java.util.Calendar
+import kotlin.jvm.internal.Ref
+
+class DateChooserActivity : RealmActivity() {
+    companion object {
+
+        /**
+         * Kept in the companion, so every instance shares one value; SelectDateListener reads it
+         * from here when building the result.
+         */
+        private var lotteryId: String? = null
+
+        fun getLotteryId(): String? {
+            return lotteryId
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_date_chooser)
+
+        val toolbar = findViewById(ResourceIds.Id.toolbar) as Toolbar
+        setSupportActionBar(toolbar)
+
+        val actionBar = supportActionBar
+        actionBar?.b(true)
+        actionBar?.a(true)
+
+        val ad1 = findViewById(ResourceIds.Id.adView1) as AdView
+        Ads.loadBanner(ad1)
+        val ad2 = findViewById(ResourceIds.Id.adView2) as AdView
+        Ads.loadBanner(ad2)
+
+        // Overwritten on each onCreate and is null if the caller passed no "lotteryId" extra.
+        lotteryId = intent.getStringExtra("lotteryId")
+    }
+
+    /**
+     * The cancel-scan button finishes without calling setResult, so the caller receives
+     * RESULT_CANCELED.
+     */
+    private fun showCancelConfirmDialog()
+    {
+        AlertDialog.Builder(this, R.style.MyAlertDialogStyle).
+                a(R.string.date_chooser_confirm_cancel_title).b(R.string.date_chooser_confirm_cancel_message).
+                a(R.string.date_chooser_confirm_select_date, DismissClickListener).
+                b(R.string.date_chooser_confirm_cancel_scan) {
+                    di, i ->
+                    di.dismiss()
+                    finish()
+                }.c()
+    }
+
+    /**
+     * Back never closes the activity directly; the user must confirm in the dialog first.
+     */
+    override fun onBackPressed() {
+        showCancelConfirmDialog()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+
+        //noinspection SimplifiableIfStatement
+        if (id == android.R.id.home) {
+            y.a(this)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        Analytics.trackScreen("DateChooserActivity")
+
+        // Runs on every resume. A recognised lottery skips the choice layout and opens the date
+        // list straight away.
+        if (LotteryUtil.isPowerballTicket(lotteryId))
+            showPowerballChoice(null)
+        else if (LotteryUtil.isMegaMillionsTicket(lotteryId))
+            showMegamillionsChoice(null)
+        else {
+            val l = findViewById(ResourceIds.Id.dateChooserLotteryChoiceLayout) as LinearLayout
+            l.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Takes a View so it can act as a click handler; onResume passes null.
+     */
+    fun showMegamillionsChoice(view: View?) {
+        // Sets lotteryId so the result carries the chosen lottery even when the activity was
+        // started without one.
+        lotteryId = getString(R.string.ticket_identifier_megamillions)
+        val li = LotteryUtil.findLotteryByIdentifier(getString(R.string.ticket_identifier_megamillions))
+        showDateChoices(li)
+    }
+
+    fun showPowerballChoice(view: View?) {
+        lotteryId = getString(R.string.ticket_identifier_powerball)
+        val li = LotteryUtil.findLotteryByIdentifier(getString(R.string.ticket_identifier_powerball))
+        showDateChoices(li)
+    }
+
+    private fun showDateChoices(lotteryInfo: LotteryInfo) {
+        val dateChoices = ArrayList<String>()
+        // The next draw comes first, so the default index 0 selects the upcoming draw; the
+        // past-year dates follow it.
+        dateChoices.add(LotteryUtil.nextDrawDate(lotteryInfo))
+
+        val drawDays: String = lotteryInfo.drawDays
+        val cdate = Calendar.getInstance()
+        val cdateValue = cdate.timeInMillis
+        dateChoices.addAll(DateUtils.getAllLastYearDates(drawDays, cdateValue))
+
+        // Index of the chosen date, updated by the single-choice list
+        val selected = Ref.IntRef()
+        selected.element = 0
+
+        class SelectDateListener : DialogInterface.OnClickListener {
+            override fun onClick(di: DialogInterface, i: Int) {
+                // If the index is out of range, it is only logged and no result is set.
+                if (selected.element >= 0 && selected.element < dateChoices.size) {
+                    val dateValue = dateChoices[selected.element]
+                    val resultInfo = Intent()
+                    resultInfo.putExtra("date", dateValue)
+                    resultInfo.putExtra("lotteryId", DateChooserActivity.getLotteryId())
+                    setResult(Activity.RESULT_OK, resultInfo)
+                    finish()
+                } else {
+                    a_2.d("DateChooser index out of range, is %s", selected.element)
+                }
+            }
+        }
+
+        val sd = SelectDateListener()
+        val dl = IndexSelectListener(selected)
+
+        val alert = AlertDialog.Builder(this)
+        val alert1 = alert.a(R.string.menu_title_choose_date).a(R.string.ok, sd).
+        b(R.string.cancel) {
+            di, i ->
+            showCancelConfirmDialog()
+        }
+        // The initial checked row uses selected.element, so the ref and the visible selection
+        // agree before any tap.
+        alert1.setSingleChoiceItems(dateChoices.toTypedArray(), selected.element, dl)
+        alert.c()
+    }
+}
