@@ -11,13 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 public class LotteryDrawRealmProxy extends LotteryDraw
-        implements LotteryDrawRealmProxyInterface, io.realm.internal.m {
+        implements LotteryDrawRealmProxyInterface, io.realm.internal.RealmObjectProxy {
 
     /**
      * Column index of each LotteryDraw field, looked up by name. The 4 passed to super must match
      * the number of indices set here.
      */
-    static final class LotteryDrawColumnInfo extends io.realm.internal.c_2 {
+    static final class LotteryDrawColumnInfo extends ColumnInfo {
         long lotteryNameIndex;
         long dateIndex;
         long numbersIndex;
@@ -25,15 +25,15 @@ public class LotteryDrawRealmProxy extends LotteryDraw
 
         LotteryDrawColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("LotteryDraw");
-            this.lotteryNameIndex = a("lotteryName", objectSchemaInfo);
-            this.dateIndex = a("date", objectSchemaInfo);
-            this.numbersIndex = a("numbers", objectSchemaInfo);
-            this.jackpotIndex = a("jackpot", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("LotteryDraw");
+            this.lotteryNameIndex = addColumnDetails("lotteryName", objectSchemaInfo);
+            this.dateIndex = addColumnDetails("date", objectSchemaInfo);
+            this.numbersIndex = addColumnDetails("numbers", objectSchemaInfo);
+            this.jackpotIndex = addColumnDetails("jackpot", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(io.realm.internal.c_2 rawSrcColumnInfo, io.realm.internal.c_2 rawDstColumnInfo) {
+        protected final void copy(ColumnInfo rawSrcColumnInfo, ColumnInfo rawDstColumnInfo) {
             final LotteryDrawRealmProxy.LotteryDrawColumnInfo src = (LotteryDrawRealmProxy.LotteryDrawColumnInfo) rawSrcColumnInfo;
             final LotteryDrawRealmProxy.LotteryDrawColumnInfo dst = (LotteryDrawRealmProxy.LotteryDrawColumnInfo) rawDstColumnInfo;
             dst.lotteryNameIndex = src.lotteryNameIndex;
@@ -44,7 +44,7 @@ public class LotteryDrawRealmProxy extends LotteryDraw
     }
 
     private LotteryDrawRealmProxy.LotteryDrawColumnInfo columnInfo;
-    private ab<LotteryDraw> proxyState;
+    private ProxyState<LotteryDraw> proxyState;
     private static final List<String> FIELD_NAMES;
     static {
         // Same names and order as buildSchemaInfo. The list is read-only once wrapped.
@@ -57,21 +57,21 @@ public class LotteryDrawRealmProxy extends LotteryDraw
     }
 
     LotteryDrawRealmProxy() {
-        proxyState.e();
+        proxyState.setConstructionFinished();
     }
 
     /**
      * The cache is checked first, and the new object is put in it before any field is set, so a
      * source reached twice in one copy maps to a single target.
      */
-    public static LotteryDraw copy(ac realm, LotteryDraw n, boolean update, Map<ak, io.realm.internal.m> cache) {
-        io.realm.internal.m cachedProxy = cache.get(n);
+    public static LotteryDraw copy(Realm realm, LotteryDraw n, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        io.realm.internal.RealmObjectProxy cachedProxy = cache.get(n);
         if (cachedProxy != null) {
             return (LotteryDraw) cachedProxy;
         }
-        LotteryDraw realmObject = realm.a(LotteryDraw.class, false, Collections.<String>emptyList());
+        LotteryDraw realmObject = realm.createObjectInternal(LotteryDraw.class, false, Collections.<String>emptyList());
         // The cache is keyed by the source object and holds the new object.
-        cache.put(n, (io.realm.internal.m) realmObject);
+        cache.put(n, (io.realm.internal.RealmObjectProxy) realmObject);
         LotteryDrawRealmProxyInterface realmObjectSource = (LotteryDrawRealmProxyInterface) n;
         LotteryDrawRealmProxyInterface realmObjectCopy = (LotteryDrawRealmProxyInterface) realmObject;
         realmObjectCopy.realmSet$lotteryName(realmObjectSource.realmGet$lotteryName());
@@ -88,21 +88,21 @@ public class LotteryDrawRealmProxy extends LotteryDraw
      * filled from its shallowest path. For example, an object first met at depth 3 and then at
      * depth 1 is filled again, and the entry is set to 1.
      */
-    public static LotteryDraw createDetachedCopy(LotteryDraw realmObject, int currentDepth, int maxDepth, Map<ak, io.realm.internal.m.a_2<ak>> cache) {
+    public static LotteryDraw createDetachedCopy(LotteryDraw realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.m.a_2<ak> cachedObject = cache.get(realmObject);
+        io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         LotteryDraw unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new LotteryDraw();
-            cache.put(realmObject, new io.realm.internal.m.a_2<ak>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (LotteryDraw) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (LotteryDraw) cachedObject.object;
             } else {
-                unmanagedObject = (LotteryDraw) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (LotteryDraw) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         }
         LotteryDrawRealmProxyInterface unmanagedCopy = (LotteryDrawRealmProxyInterface) unmanagedObject;
@@ -116,158 +116,158 @@ public class LotteryDrawRealmProxy extends LotteryDraw
 
     @SuppressWarnings("cast")
     @Override
-    public void f_() {
-        // Only the first call sets the state. Later calls keep what was read from b_2.f_3 at that
-        // time.
+    public void realm$injectObjectContext() {
+        // Only the first call sets the state. Later calls keep what was read from
+        // BaseRealm.objectContext at that time.
         if (proxyState != null) {
             return;
         }
-        b_2.a_2 context = (b_2.a_2) b_2.f_3.get();
-        columnInfo = (LotteryDrawRealmProxy.LotteryDrawColumnInfo) context.c();
-        proxyState = new ab<LotteryDraw>(this);
-        proxyState.a(context.a());
-        proxyState.a(context.b());
-        proxyState.a(context.d());
-        proxyState.a(context.e());
+        BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        columnInfo = (LotteryDrawRealmProxy.LotteryDrawColumnInfo) context.getColumnInfo();
+        proxyState = new ProxyState<LotteryDraw>(this);
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
     }
 
     @Override
-    public ab<?> g_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public String realmGet$lotteryName() {
-        proxyState.a().e();
-        return proxyState.b().l(columnInfo.lotteryNameIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.lotteryNameIndex);
     }
 
     @Override
     public void realmSet$lotteryName(String value) {
         // Both branches store null through a call separate from the one for a value. All four
         // setters share this shape, so a change here belongs in each of them.
-        if (proxyState.d()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            io.realm.internal.o row = proxyState.b();
+            io.realm.internal.Row row = proxyState.getRow();
             if (value == null) {
-                row.b().a(columnInfo.lotteryNameIndex, row.c(), true);
+                row.getTable().setNull(columnInfo.lotteryNameIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.lotteryNameIndex, row.c(), value, true);
+                row.getTable().setString(columnInfo.lotteryNameIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.lotteryNameIndex);
+                proxyState.getRow().setNull(columnInfo.lotteryNameIndex);
             } else {
-                proxyState.b().a(columnInfo.lotteryNameIndex, value);
+                proxyState.getRow().setString(columnInfo.lotteryNameIndex, value);
             }
         }
     }
 
     @Override
     public String realmGet$date() {
-        proxyState.a().e();
-        return proxyState.b().l(columnInfo.dateIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.dateIndex);
     }
 
     @Override
     public void realmSet$date(String value) {
-        if (proxyState.d()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            io.realm.internal.o row = proxyState.b();
+            io.realm.internal.Row row = proxyState.getRow();
             if (value == null) {
-                row.b().a(columnInfo.dateIndex, row.c(), true);
+                row.getTable().setNull(columnInfo.dateIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.dateIndex, row.c(), value, true);
+                row.getTable().setString(columnInfo.dateIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.dateIndex);
+                proxyState.getRow().setNull(columnInfo.dateIndex);
             } else {
-                proxyState.b().a(columnInfo.dateIndex, value);
+                proxyState.getRow().setString(columnInfo.dateIndex, value);
             }
         }
     }
 
     @Override
     public String realmGet$numbers() {
-        proxyState.a().e();
-        return proxyState.b().l(columnInfo.numbersIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.numbersIndex);
     }
 
     @Override
     public void realmSet$numbers(String value) {
-        if (proxyState.d()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            io.realm.internal.o row = proxyState.b();
+            io.realm.internal.Row row = proxyState.getRow();
             if (value == null) {
-                row.b().a(columnInfo.numbersIndex, row.c(), true);
+                row.getTable().setNull(columnInfo.numbersIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.numbersIndex, row.c(), value, true);
+                row.getTable().setString(columnInfo.numbersIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.numbersIndex);
+                proxyState.getRow().setNull(columnInfo.numbersIndex);
             } else {
-                proxyState.b().a(columnInfo.numbersIndex, value);
+                proxyState.getRow().setString(columnInfo.numbersIndex, value);
             }
         }
     }
 
     @Override
     public String realmGet$jackpot() {
-        proxyState.a().e();
-        return proxyState.b().l(columnInfo.jackpotIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.jackpotIndex);
     }
 
     @Override
     public void realmSet$jackpot(String value) {
-        if (proxyState.d()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            io.realm.internal.o row = proxyState.b();
+            io.realm.internal.Row row = proxyState.getRow();
             if (value == null) {
-                row.b().a(columnInfo.jackpotIndex, row.c(), true);
+                row.getTable().setNull(columnInfo.jackpotIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.jackpotIndex, row.c(), value, true);
+                row.getTable().setString(columnInfo.jackpotIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.jackpotIndex);
+                proxyState.getRow().setNull(columnInfo.jackpotIndex);
             } else {
-                proxyState.b().a(columnInfo.jackpotIndex, value);
+                proxyState.getRow().setString(columnInfo.jackpotIndex, value);
             }
         }
     }
 
     /**
-     * A source whose state shares f() with this realm is returned as is, without copying. One
-     * whose c differs is refused, which the message ties to another thread. All other sources come
-     * from the cache or from copy.
+     * A source whose state shares getPath() with this realm is returned as is, without copying.
+     * One whose threadId differs is refused, which the message ties to another thread. All other
+     * sources come from the cache or from copy.
      */
     @SuppressWarnings("cast")
-    public static LotteryDraw copyOrUpdate(ac realm, LotteryDraw n, boolean update, Map<ak, io.realm.internal.m> cache) {
-        if (n instanceof io.realm.internal.m && ((io.realm.internal.m) n).g_().a() != null) {
-            b_2 otherRealm = ((io.realm.internal.m) n).g_().a();
-            if (otherRealm.c != realm.c) {
+    public static LotteryDraw copyOrUpdate(Realm realm, LotteryDraw n, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        if (n instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) n).realmGet$proxyState().getRealm() != null) {
+            BaseRealm otherRealm = ((io.realm.internal.RealmObjectProxy) n).realmGet$proxyState().getRealm();
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            if (otherRealm.f().equals(realm.f())) {
+            if (otherRealm.getPath().equals(realm.getPath())) {
                 return n;
             }
         }
-        b_2.a_2 objectContext = (b_2.a_2) b_2.f_3.get();
-        Object realmModel = (io.realm.internal.m) cache.get(n);
+        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        Object realmModel = (io.realm.internal.RealmObjectProxy) cache.get(n);
         if (realmModel != null) {
             return (LotteryDraw) realmModel;
         } else {
@@ -291,14 +291,14 @@ public class LotteryDrawRealmProxy extends LotteryDraw
 
     private static OsObjectSchemaInfo buildSchemaInfo() {
         // The 4 must match the number of properties added below.
-        final OsObjectSchemaInfo.a_2 builder = new OsObjectSchemaInfo.a_2("LotteryDraw", 4, 0);
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("LotteryDraw", 4, 0);
 
-        builder.a("lotteryName", RealmFieldType.STRING, false, false, false);
-        builder.a("date", RealmFieldType.STRING, false, false, false);
-        builder.a("numbers", RealmFieldType.STRING, false, false, false);
-        builder.a("jackpot", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("lotteryName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("date", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("numbers", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("jackpot", RealmFieldType.STRING, false, false, false);
 
-        return builder.a();
+        return builder.build();
     }
 
     public static String getTableName() {
@@ -309,7 +309,7 @@ public class LotteryDrawRealmProxy extends LotteryDraw
     @Override
     public String toString() {
         // Checked before any getter runs, so an invalid object never has its fields read.
-        if (!al.b(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // Null fields print as "null", e.g. LotteryDraw =
@@ -338,9 +338,9 @@ public class LotteryDrawRealmProxy extends LotteryDraw
     public int hashCode() {
         // Hashes exactly the three values equals compares, so equal proxies hash alike. A null
         // name adds 0.
-        String realmName = proxyState.a().f();
-        String tableName = proxyState.b().b().g();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm().getPath();
+        String tableName = proxyState.getRow().getTable().getName();
+        long rowIndex = proxyState.getRow().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -360,16 +360,16 @@ public class LotteryDrawRealmProxy extends LotteryDraw
 
         LotteryDrawRealmProxy aLotteryDraw = (LotteryDrawRealmProxy)o;
 
-        String path = proxyState.a().f();
-        String otherPath = aLotteryDraw.proxyState.a().f();
+        String path = proxyState.getRealm().getPath();
+        String otherPath = aLotteryDraw.proxyState.getRealm().getPath();
         // Two null paths count as equal. A null on one side only does not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().g();
-        String otherTableName = aLotteryDraw.proxyState.b().b().g();
+        String tableName = proxyState.getRow().getTable().getName();
+        String otherTableName = aLotteryDraw.proxyState.getRow().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.b().c() != aLotteryDraw.proxyState.b().c()) return false;
+        if (proxyState.getRow().getIndex() != aLotteryDraw.proxyState.getRow().getIndex()) return false;
 
         return true;
     }

@@ -2,7 +2,7 @@ package com.meltevik.tixpix;
 
 import com.google.android.gms.analytics.HitBuilders;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sends screen views, events and timings to the application's analytics tracker.
@@ -22,7 +22,7 @@ public class Analytics {
      * @param screenName Name of screen to track.
      */
     public static void trackScreen(String screenName) {
-        a_2.b("Setting screen name: %s", screenName);
+        Timber.i("Setting screen name: %s", screenName);
         // The screen name stays set on the shared tracker, so later events and timings carry it
         // too until another screen is tracked.
         TixPixApplication.getInstance().getTracker().setScreenName(screenName);
@@ -35,7 +35,7 @@ public class Analytics {
      * @param label    Label associated.
      */
     public static void trackEvent(String category, String action, String label) {
-        a_2.b("Event: category=%s, action=%s, label=%s", category, action, label);
+        Timber.i("Event: category=%s, action=%s, label=%s", category, action, label);
         TixPixApplication.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                 .setCategory(category)
                 .setAction(action)
@@ -51,7 +51,7 @@ public class Analytics {
      */
     public static void trackEventWithValue(String category, String action, String label, long value) {
         // The log line labels the value "text", but the hit sends it as the event value.
-        a_2.b("Event: category=%s, action=%s, label=%s, text=%d", category, action, label, value);
+        Timber.i("Event: category=%s, action=%s, label=%s, text=%d", category, action, label, value);
         TixPixApplication.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                 .setCategory(category)
                 .setAction(action)
@@ -67,7 +67,7 @@ public class Analytics {
      * @param value    Time measured.
      */
     public static void trackTiming(String category, String label, String variable, long value) {
-        a_2.b("UserTiming: category=%s, label=%s, variable=%s, text=%d", category, label, variable, value);
+        Timber.i("UserTiming: category=%s, label=%s, variable=%s, text=%d", category, label, variable, value);
         TixPixApplication.getInstance().getTracker().send(new HitBuilders.TimingBuilder()
                 .setCategory(category)
                 .setLabel(label)

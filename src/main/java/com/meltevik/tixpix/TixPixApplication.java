@@ -7,9 +7,10 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.meltevik.tixpix.util.LotteryHelper;
 
-import io.realm.ac;
-import io.realm.ag;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class TixPixApplication extends Application {
 
@@ -33,9 +34,9 @@ public class TixPixApplication extends Application {
     }
 
     public void initRealm(Context context) {
-        ac.a(context);
-        ag config = new ag.a_2().a("default.realm").a();
-        ac.b(config);
+        Realm.init(context);
+        RealmConfiguration config = new RealmConfiguration.Builder().name("default.realm").build();
+        Realm.setDefaultConfiguration(config);
     }
 
     /**
@@ -57,9 +58,10 @@ public class TixPixApplication extends Application {
         super.onCreate();
         instance = this;
         initRealm(this);
+        LotteryHelper.storeMissingLotteries(this);
 
         // Logging
-        d.a.a_2.a(new DebugLogTree());
+        timber.log.Timber.plant(new DebugLogTree());
 
         // Crash Reporting
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
@@ -69,10 +71,10 @@ public class TixPixApplication extends Application {
         });
     }
 
-    public class DebugLogTree extends d.a.a_2.a_3 {
+    public class DebugLogTree extends timber.log.Timber.Tree {
 
         @Override
-        protected void a(int priority, String tag, String message, Throwable t) {
+        protected void log(int priority, String tag, String message, Throwable t) {
             // Messages pass only while debugLogging is true, and all are logged at debug level
             // under one fixed tag. The priority, tag and throwable are dropped.
             if (debugLogging) {

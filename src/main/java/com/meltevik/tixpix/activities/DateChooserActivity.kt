@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.y
+import android.support.v4.app.NavUtils
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
@@ -17,8 +17,8 @@ import com.meltevik.tixpix.ResourceIds
 import com.meltevik.tixpix.models.database.LotteryInfo
 import com.meltevik.tixpix.util.Ads
 import com.meltevik.tixpix.util.DateUtils
-import com.meltevik.tixpix.util.LotteryUtil
-import d.a.a_2
+import com.meltevik.tixpix.util.LotteryHelper
+import timber.log.Timber
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -40,16 +40,16 @@ class DateChooserActivity : RealmActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_date_chooser)
 
-        val toolbar = findViewById(ResourceIds.Id.toolbar) as Toolbar
+        val toolbar = findViewById<View>(ResourceIds.Id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.b(true)
-        actionBar?.a(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
-        val ad1 = findViewById(ResourceIds.Id.adView1) as AdView
+        val ad1 = findViewById<View>(ResourceIds.Id.adView1) as AdView
         Ads.loadBanner(ad1)
-        val ad2 = findViewById(ResourceIds.Id.adView2) as AdView
+        val ad2 = findViewById<View>(ResourceIds.Id.adView2) as AdView
         Ads.loadBanner(ad2)
 
         // Overwritten on each onCreate and is null if the caller passed no "lotteryId" extra.
@@ -63,13 +63,13 @@ class DateChooserActivity : RealmActivity() {
     private fun showCancelConfirmDialog()
     {
         AlertDialog.Builder(this, R.style.MyAlertDialogStyle).
-                a(R.string.date_chooser_confirm_cancel_title).b(R.string.date_chooser_confirm_cancel_message).
-                a(R.string.date_chooser_confirm_select_date, DismissClickListener).
-                b(R.string.date_chooser_confirm_cancel_scan) {
+                setTitle(R.string.date_chooser_confirm_cancel_title).setMessage(R.string.date_chooser_confirm_cancel_message).
+                setPositiveButton(R.string.date_chooser_confirm_select_date, DismissClickListener).
+                setNegativeButton(R.string.date_chooser_confirm_cancel_scan) {
                     di, i ->
                     di.dismiss()
                     finish()
-                }.c()
+                }.show()
     }
 
     /**
@@ -84,7 +84,7 @@ class DateChooserActivity : RealmActivity() {
 
         //noinspection SimplifiableIfStatement
         if (id == android.R.id.home) {
-            y.a(this)
+            NavUtils.navigateUpFromSameTask(this)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -97,12 +97,12 @@ class DateChooserActivity : RealmActivity() {
 
         // Runs on every resume. A recognised lottery skips the choice layout and opens the date
         // list straight away.
-        if (LotteryUtil.isPowerballTicket(lotteryId))
+        if (LotteryHelper.isPowerballTicket(lotteryId))
             showPowerballChoice(null)
-        else if (LotteryUtil.isMegaMillionsTicket(lotteryId))
+        else if (LotteryHelper.isMegaMillionsTicket(lotteryId))
             showMegamillionsChoice(null)
         else {
-            val l = findViewById(ResourceIds.Id.dateChooserLotteryChoiceLayout) as LinearLayout
+            val l = findViewById<View>(ResourceIds.Id.dateChooserLotteryChoiceLayout) as LinearLayout
             l.visibility = View.VISIBLE
         }
     }
@@ -114,13 +114,13 @@ class DateChooserActivity : RealmActivity() {
         // Sets lotteryId so the result carries the chosen lottery even when the activity was
         // started without one.
         lotteryId = getString(R.string.ticket_identifier_megamillions)
-        val li = LotteryUtil.findLotteryByIdentifier(getString(R.string.ticket_identifier_megamillions))
+        val li = LotteryHelper.findLotteryByIdentifier(getString(R.string.ticket_identifier_megamillions))
         showDateChoices(li)
     }
 
     fun showPowerballChoice(view: View?) {
         lotteryId = getString(R.string.ticket_identifier_powerball)
-        val li = LotteryUtil.findLotteryByIdentifier(getString(R.string.ticket_identifier_powerball))
+        val li = LotteryHelper.findLotteryByIdentifier(getString(R.string.ticket_identifier_powerball))
         showDateChoices(li)
     }
 
@@ -128,9 +128,9 @@ class DateChooserActivity : RealmActivity() {
         val dateChoices = ArrayList<String>()
         // The next draw comes first, so the default index 0 selects the upcoming draw; the
         // past-year dates follow it.
-        dateChoices.add(LotteryUtil.nextDrawDate(lotteryInfo))
+        dateChoices.add(LotteryHelper.nextDrawDate(lotteryInfo))
 
-        val drawDays: String = lotteryInfo.drawDays
+        val drawDays: String = lotteryInfo.name
         val cdate = Calendar.getInstance()
         val cdateValue = cdate.timeInMillis
         dateChoices.addAll(DateUtils.getAllLastYearDates(drawDays, cdateValue))
@@ -150,7 +150,7 @@ class DateChooserActivity : RealmActivity() {
                     setResult(Activity.RESULT_OK, resultInfo)
                     finish()
                 } else {
-                    a_2.d("DateChooser index out of range, is %s", selected.element)
+                    Timber.w("DateChooser index out of range, is %s", selected.element)
                 }
             }
         }
@@ -159,14 +159,14 @@ class DateChooserActivity : RealmActivity() {
         val dl = IndexSelectListener(selected)
 
         val alert = AlertDialog.Builder(this)
-        val alert1 = alert.a(R.string.menu_title_choose_date).a(R.string.ok, sd).
-        b(R.string.cancel) {
+        val alert1 = alert.setTitle(R.string.menu_title_choose_date).setPositiveButton(R.string.ok, sd).
+        setNegativeButton(R.string.cancel) {
             di, i ->
             showCancelConfirmDialog()
         }
         // The initial checked row uses selected.element, so the ref and the visible selection
         // agree before any tap.
         alert1.setSingleChoiceItems(dateChoices.toTypedArray(), selected.element, dl)
-        alert.c()
+        alert.show()
     }
 }

@@ -54,7 +54,7 @@ public class EditScanActivity extends RealmActivity {
             Analytics.trackEvent("ticket", "edited", ticketPicks);
             TicketUtils.editTicketPicks(ticket, ticketPicks);
         } else {
-            d.a.a_2.a("No edits in ticket");
+            timber.log.Timber.d("No edits in ticket");
         }
     }
 
@@ -64,7 +64,7 @@ public class EditScanActivity extends RealmActivity {
 
         // With no picks the grid keeps its layout state.
         if (picks != null) {
-            d.a.a_2.a("Can populate grid");
+            timber.log.Timber.d("Can populate grid");
 
             // pad out wrong # picks
             int correctRows = 10;

@@ -143,7 +143,7 @@ public class PreferenceActivity extends DelegateActivity {
 
     // Speech speed list
     final ListPreference speedPreference = (ListPreference) findPreference(getString(R.string.preference_key_tts_speed));
-    d.a.a_2.a("Speed entry, text = %s, %s", speedPreference.getEntry(), speedPreference.getValue());
+    timber.log.Timber.d("Speed entry, text = %s, %s", speedPreference.getEntry(), speedPreference.getValue());
     // getEntry is null when no value is stored or the value is not in the list. Entry index 1 of
     // tts_entries is then shown, so that array needs at least two items.
     if (speedPreference.getEntry() == null) {

@@ -3,7 +3,7 @@ package com.meltevik.tixpix.activities
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.y
+import android.support.v4.app.NavUtils
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
@@ -35,16 +35,16 @@ class RecognizerTestActivity : RealmActivity() {
         testInProgress = true
         setContentView(R.layout.activity_recognizer_test)
 
-        val toolbar = findViewById(ResourceIds.Id.toolbar) as Toolbar
+        val toolbar = findViewById<View>(ResourceIds.Id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.b(true)
-        actionBar?.a(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
-        val ad1 = findViewById(ResourceIds.Id.adView1) as AdView
+        val ad1 = findViewById<View>(ResourceIds.Id.adView1) as AdView
         Ads.loadBanner(ad1)
-        val ad2 = findViewById(ResourceIds.Id.adView2) as AdView
+        val ad2 = findViewById<View>(ResourceIds.Id.adView2) as AdView
         Ads.loadBanner(ad2)
 
         // Timeout fallback on the main thread. After 4 × 2000 = 8000 ms it reports 2 × 2000 = 4000
@@ -59,7 +59,7 @@ class RecognizerTestActivity : RealmActivity() {
         val detect = TextRecognizerTest(this, startDetection)
         detect.start()
 
-        val progressBar = findViewById(ResourceIds.Id.recognizer_test_progressbar) as ProgressBar
+        val progressBar = findViewById<View>(ResourceIds.Id.recognizer_test_progressbar) as ProgressBar
         progressBar.visibility = View.VISIBLE
     }
 
@@ -76,7 +76,7 @@ class RecognizerTestActivity : RealmActivity() {
         if (testInProgress) {
             testInProgress = false
 
-            val progressBar = findViewById(ResourceIds.Id.recognizer_test_progressbar) as ProgressBar
+            val progressBar = findViewById<View>(ResourceIds.Id.recognizer_test_progressbar) as ProgressBar
             progressBar.visibility = View.GONE
 
             var opMessage: String
@@ -89,21 +89,21 @@ class RecognizerTestActivity : RealmActivity() {
                 opMessage = this.getString(R.string.recognizer_test_bad)
 
             AlertDialog.Builder(this, R.style.MyAlertDialogStyle).
-                    a(R.string.launch_title).b(opMessage).
-                    a(R.string.ok) {
+                    setTitle(R.string.launch_title).setMessage(opMessage).
+                    setPositiveButton(R.string.ok) {
                         di, i ->
                         AppPreferences.clearFirstLaunch()
                         di.dismiss()
                         this.finish()
                     }.
-                    b(R.string.launch_showme) {
+                    setNegativeButton(R.string.launch_showme) {
                         di, i ->
                         HelpLauncher.showHelp(this, this.getString(R.string.show_me_how))
                         AppPreferences.clearFirstLaunch()
                         di.dismiss()
                         this.finish()
                     }.
-                    a(false).c()
+                    setCancelable(false).show()
         }
     }
 
@@ -117,7 +117,7 @@ class RecognizerTestActivity : RealmActivity() {
         val id = item.itemId
 
         if (id == android.R.id.home && !testInProgress) {
-            y.a(this)
+            NavUtils.navigateUpFromSameTask(this)
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -1,19 +1,13 @@
 package com.meltevik.tixpix.activities;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.os.Build;
-import android.os.Handler;
-import android.support.v4.app.af;
-import android.support.v4.content.FileProvider;
+import android.os.Bundle;
 
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.gson.Gson;
 import com.meltevik.tixpix.Analytics;
 import com.meltevik.tixpix.R;
-import com.meltevik.tixpix.events.TicketHolder;
 import com.meltevik.tixpix.camera.CameraSource;
 import com.meltevik.tixpix.camera.CameraSourcePreview;
 import com.meltevik.tixpix.camera.GraphicOverlay;
@@ -21,13 +15,13 @@ import com.meltevik.tixpix.detection.LotteryDetector;
 import com.meltevik.tixpix.detection.PairOverlay;
 import com.meltevik.tixpix.models.PickTracker;
 import com.meltevik.tixpix.util.Ads;
+import com.meltevik.tixpix.util.AppPreferences;
 import com.meltevik.tixpix.util.DateUtils;
-import com.meltevik.tixpix.util.LogExporter;
+import com.meltevik.tixpix.util.TicketUtils;
 
-import java.io.File;
+import org.callback.DetectionListener;
+
 import java.io.IOException;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 public final class ScannerActivity extends RealmActivity {
@@ -48,5 +42,107 @@ public final class ScannerActivity extends RealmActivity {
      * Starts false, so the torch is treated as off until something sets this flag.
      */
     boolean torchOn = false;
-    private ImageViewHolder unusedHolderPlaceholder;
+    private static final int DATE_REQUEST = 1;
+    private LotteryDetector detector;
+    private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scanner);
+
+        preview = findViewById(R.id.preview);
+        graphicOverlay = findViewById(R.id.graphicOverlay);
+
+        detector = new LotteryDetector(graphicOverlay, new DetectionListener<PickTracker>() {
+            @Override
+            public void onUpdate(PickTracker result) {
+                graphicOverlay.postInvalidate();
+            }
+
+            @Override
+            public void onFinished() {
+                onScanFinished();
+            }
+        }, FirebaseVision.getInstance().getVisionTextDetector());
+        detector.getResult().setStartTime(System.currentTimeMillis());
+        cameraSource = new CameraSource(detector::onFrame, autoFocusEnabled, torchOn);
+
+        interstitialAd = Ads.createInterstitial();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.trackScreen(logTag);
+        try {
+            preview.start(cameraSource);
+        } catch (IOException e) {
+            timber.log.Timber.w(e, "Could not start the camera");
+            finish();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        preview.stop();
+    }
+
+    /**
+     * A ticket without a valid date or a known lottery gets both from the date chooser.
+     */
+    private void onScanFinished() {
+        preview.stop();
+        PickTracker ticket = detector.getResult();
+        ticket.setEndTime(System.currentTimeMillis());
+
+        String date = ticket.getDate();
+        if (date == null || !DateUtils.isValidDate(date, System.currentTimeMillis())
+                || ticket.getFormattedTitle() == null) {
+            Intent chooseDate = new Intent(this, DateChooserActivity.class);
+            chooseDate.putExtra("lotteryId", ticket.getTitle());
+            startActivityForResult(chooseDate, DATE_REQUEST);
+        } else {
+            saveTicket(ticket);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != DATE_REQUEST) {
+            return;
+        }
+        if (resultCode == RESULT_OK && data != null) {
+            PickTracker ticket = detector.getResult();
+            ticket.resetDate(data.getStringExtra("date"));
+            ticket.resetTitle(data.getStringExtra("lotteryId"));
+            saveTicket(ticket);
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Saves the scan unless the same ticket is stored already, then opens the check screen on it.
+     */
+    private void saveTicket(PickTracker ticket) {
+        if (!TicketUtils.isDuplicateScan(ticket)) {
+            TicketUtils.saveScan(ticket);
+            AppPreferences.incrementScanCount();
+        }
+
+        Intent check = new Intent(this, EditScanActivity.class);
+        check.putExtra("ticketName", ticket.getFormattedTitle());
+        check.putExtra("ticketDateToLocalDateTime",
+                DateUtils.formatDate(DateUtils.toMillis(ticket.getDate())).toUpperCase(Locale.US));
+        check.putExtra("ticketPicks", new Gson().toJson(ticket.getCumulativeStrings(true)));
+        startActivity(check);
+
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+        finish();
+    }
 }

@@ -93,7 +93,7 @@ public class AlarmScheduler {
     }
 
 	public static void setAlarm(Context context, int pendingId, long time) {
-		d.a.a_2.a("%s, %s", "setting alarm for " + new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss.SSS a zzz", Locale.getDefault()).format(time), String.valueOf(pendingId));
+		timber.log.Timber.d("%s, %s", "setting alarm for " + new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss.SSS a zzz", Locale.getDefault()).format(time), String.valueOf(pendingId));
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent sender = createPendingIntent(context, pendingId);

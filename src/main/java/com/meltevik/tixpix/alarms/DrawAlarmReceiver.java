@@ -41,7 +41,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 
     protected void handleAlarm(int alarmId) {
 
-    	d.a.a_2.a("handleAlarmId %d", alarmId);
+    	timber.log.Timber.d("handleAlarmId %d", alarmId);
 
     	// Any alarm id maps back to its lottery by the last two digits, e.g. retry alarm 203 gives
     	// lottery 3. Lottery ids must therefore stay below 100.
@@ -51,20 +51,20 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     	// (+100) only build a pre-draw notification.
     	if (alarmId == currentLottery.getId() + AlarmScheduler.baseAlarmId
                 || alarmId == currentLottery.getId() + AlarmScheduler.retryAlarmOffset) {
-    		d.a.a_2.a("fetching %s", currentLottery.getName());
+    		timber.log.Timber.d("fetching %s", currentLottery.getName());
 
     		LotteryHelper.fetchDrawSingle(currentLottery)
-                .b(io.b.g.a_2.a())
-                .a(io.b.a.b.a_2.a())
-                .a(DrawAlarmReceiver::onDrawFetched, error -> this.onDrawCheckError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(DrawAlarmReceiver::onDrawFetched, error -> this.onDrawCheckError(error));
 
     	} else if (alarmId == currentLottery.getId() + AlarmScheduler.reminderAlarmOffset) {
-    		d.a.a_2.a("fetching %s", currentLottery.getName());
+    		timber.log.Timber.d("fetching %s", currentLottery.getName());
 
     		LotteryHelper.fetchDrawSingle(currentLottery)
-    		.b(io.b.g.a_2.a())
-            .a(io.b.a.b.a_2.a())
-    		.a(this::onReminderFetched, error -> this.handleReminderError(error));
+    		.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    		.subscribe(this::onReminderFetched, error -> this.handleReminderError(error));
     	}
     }
 
@@ -73,7 +73,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 	 * minutes.
 	 */
 	private void onDrawCheckError(Throwable error) {
-		d.a.a_2.a("Draw Check error for %s", currentLottery.getName());
+		timber.log.Timber.d("Draw Check error for %s", currentLottery.getName());
 	    retryDraw();
 	}
 
@@ -83,20 +83,20 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
      * handleAlarm set for this alarm.
      */
     public static void onDrawFetched(LotteryDraw draw) {
-    	d.a.a_2.a("Draw fetched for %s", draw.getLotteryName());
+    	timber.log.Timber.d("Draw fetched for %s", draw.getLotteryName());
 
         Realm realm = Realm.getDefaultInstance();
 
         LotteryDraw drawInDb = realm.where(LotteryDraw.class)
-            .c("lotteryName",draw.getLotteryName())
-            .c("date", draw.getDate())
-            .b();
+            .equalTo("lotteryName",draw.getLotteryName())
+            .equalTo("date", draw.getDate())
+            .findFirst();
 
         // True only when the fetched draw is complete and the stored copy is not.
         boolean finalFetchedDraw = isNewFinalDraw(drawInDb, draw);
 
     	if (finalFetchedDraw) {
-    		d.a.a_2.a("Lottery Alarm: %s draw is today", draw.getLotteryName());
+    		timber.log.Timber.d("Lottery Alarm: %s draw is today", draw.getLotteryName());
 
             // The draw is stored before tickets are scored against it.
             LotteryHelper.saveDraw(draw);
@@ -115,13 +115,13 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
                 Analytics.enableAdvertising();
     			Analytics.trackEvent("ticket", "wins", winArgs);
     		} else {
-    			d.a.a_2.a("%s draw final", draw.getLotteryName());
+    			timber.log.Timber.d("%s draw final", draw.getLotteryName());
                 showNotification(
                     String.format(TixPixApplication.getInstance().getString(R.string.notification_draw_title), draw.getLotteryName()),
                     String.format(TixPixApplication.getInstance().getString(R.string.notification_draw_none_message)));
     		}
     	} else {
-    		d.a.a_2.a("%s draw is already in DB or not final", draw.getLotteryName());
+    		timber.log.Timber.d("%s draw is already in DB or not final", draw.getLotteryName());
     		onDrawNotFinal(draw);
     	}
         // drawInDb is a live Realm object, so it is read only before this instance closes.
@@ -129,14 +129,14 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     }
 
     public void onReminderFetched(LotteryDraw draw) {
-    	d.a.a_2.a("Reminder fetched for %s", draw.getLotteryName());
+    	timber.log.Timber.d("Reminder fetched for %s", draw.getLotteryName());
 
         Context context = TixPixApplication.getInstance();
 
         //Tickets missing
         Realm realm = Realm.getDefaultInstance();
         // Only the emptiness result is kept, so the instance can close right away.
-        boolean missingTickets = realm.where(Ticket.class).a("draw").c("name",draw.getLotteryName()).a().isEmpty();
+        boolean missingTickets = realm.where(Ticket.class).isNull("draw").equalTo("name",draw.getLotteryName()).findAll().isEmpty();
         realm.close();
 
         //Jackpot amount is large
@@ -232,10 +232,10 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
         // Debug logging
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
         String callee = String.format(Locale.US, "Debug Draw time:%s, date:%s, name:%s, jackpot:%s, numbers:%s", time, fetchedDraw.getDate(), fetchedDraw.getLotteryName(), fetchedDraw.getJackpot(), fetchedDraw.getNumbers());
-        d.a.a_2.a(callee);
+        timber.log.Timber.d(callee);
         String calleeDB = String.format(Locale.US, "Debug DrawInDB time:%s, date:%s, name:%s, jackpot:%s, numbers:%s", time, fetchedDraw.getDate(), fetchedDraw.getLotteryName(), fetchedDraw.getJackpot(), fetchedDraw.getNumbers());
-        d.a.a_2.a(calleeDB);
-        d.a.a_2.a("lastDrawDate: %s, drawInDbFinal: %s, fetchFinal: %s", lastDrawDate, drawInDbFinal, fetchFinal);
+        timber.log.Timber.d(calleeDB);
+        timber.log.Timber.d("lastDrawDate: %s, drawInDbFinal: %s, fetchFinal: %s", lastDrawDate, drawInDbFinal, fetchFinal);
 
         return (!drawInDbFinal && fetchFinal);
     }
@@ -250,7 +250,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
      * that lottery.
      */
     public static void retryDraw() {
-        d.a.a_2.a("Retrying draw, not final for %s", currentLottery.getName());
+        timber.log.Timber.d("Retrying draw, not final for %s", currentLottery.getName());
         long nextAlarmTime = System.currentTimeMillis() + AlarmScheduler.retryDelayMillis;
         AlarmScheduler.setAlarm(TixPixApplication.getInstance(),
             currentLottery.getId() + AlarmScheduler.retryAlarmOffset, nextAlarmTime);
@@ -261,7 +261,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 	 * the message, and the tickets reminder wins when both are on.
 	 */
 	private void handleReminderError(Throwable error) {
-		d.a.a_2.a("Reminder fetch error for %s", currentLottery.getName());
+		timber.log.Timber.d("Reminder fetch error for %s", currentLottery.getName());
         Context context = TixPixApplication.getInstance();
 
         String title = String.format(context.getString(R.string.notification_reminder_title), currentLottery.getName());
@@ -284,7 +284,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// -1 marks an intent with no alarm id. Alarms are still rescheduled in that case.
 		int alarmId = intent.getIntExtra(AlarmScheduler.alarmIdExtra, -1);
-		d.a.a_2.a("Draw alarm received for %d", alarmId);
+		timber.log.Timber.d("Draw alarm received for %d", alarmId);
 
 		// Each alarm fires once, so every delivery re-arms the next draw and reminder alarms.
 		AlarmScheduler.scheduleAllAlarms(context);

@@ -61,7 +61,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
             val mat = floatArrayOf(1f, 1f, 0f, 0f, 0f, 1f, 1f, 0f, 0f, 0f, 1f, 1f, 0f, 0f, 0f, 0f, 0f, 0f, 1f, 0f)
             val cm = ColorMatrix()
             cm.set(mat)
-            scaledBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+            scaledBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config!!)
             canvas = Canvas(scaledBitmap)
             paint = Paint()
             paint!!.colorFilter = ColorMatrixColorFilter(mat)
@@ -75,7 +75,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
     }
 
     init {
-        this.context = TixPixApplication.getContext()
+        this.context = TixPixApplication.getInstance()
         this.result = PickTracker()
         if (overlay != null) {
             overlay.add(PairOverlay(overlay, result))
@@ -139,7 +139,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
     }
 
     fun processText(detections: FirebaseVisionText): Boolean {
-        return processDetections(toElements(detections))
+        return processDetections(detections.toElements())
     }
 
     // Returns true once the ticket has been fully read
@@ -153,6 +153,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
             return false
         }
 
+        lastTicket = detections.firstOrNull { TicketParser.identifyGame(it.text.replace(" ", "").toUpperCase()) != null } ?: lastTicket
         if (lastTicket != null) {
             val gameName = TicketParser.identifyGame(lastTicket!!.text.replace(" ", "").toUpperCase())
             Logger.log("Lottery id is %s", gameName)
@@ -160,8 +161,8 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
         }
 
         // Check if Elements form Rows
-        val sortedX = groupIntoRows(detections)
-        val sortedY = sortEachRowByCenterX(sortedX)
+        val sortedX = detections.groupIntoRows()
+        val sortedY = sortedX.sortEachRowByCenterX()
 
         val dates = TicketParser.extractDates(sortedY)
         // Throws if extractDates returns null.
@@ -189,17 +190,17 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
         }
 
         // Each cleanup step works on the rows returned by the step before it.
-        val filteredRows = filterRowsByDigitCount(sortedY)
+        val filteredRows = sortedY.filterRowsByDigitCount()
 
-        val fixedRows = replaceLookalikeChars(filteredRows)
+        val fixedRows = filteredRows.replaceLookalikeChars()
 
-        val strippedRows = stripNonDigits(fixedRows)
+        val strippedRows = fixedRows.stripNonDigits()
 
-        val mergedRows = mergeDigitsInRows(strippedRows)
+        val mergedRows = strippedRows.mergeDigitsInRows()
 
-        val splitRows = splitFourCharTokens(mergedRows)
+        val splitRows = mergedRows.splitFourCharTokens()
 
-        val cleanedRows = removeEmptyElements(splitRows)
+        val cleanedRows = splitRows.removeEmptyElements()
 
         logSortedRows("Logging " + cleanedRows.size + " sortedY", cleanedRows)
         sortedRows = cleanedRows
@@ -211,7 +212,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
             resultListener.onUpdate(result)
 
             if (!result.getCumulativeStrings(false).isEmpty()) {
-                if (result.getCumulativeStrings(false).size >= result.getMaxDraws()) {
+                if (result.getCumulativeStrings(false).size >= result.maxDraws) {
                     // With no date yet, the first three completed readings only increase
                     // retryCount, and the fourth finishes anyway. Both paths return true. Without
                     // a resultListener this method never finishes.

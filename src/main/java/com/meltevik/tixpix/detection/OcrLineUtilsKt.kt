@@ -3,7 +3,7 @@ package com.meltevik.tixpix.detection
 import android.graphics.Rect
 import com.google.firebase.ml.vision.text.FirebaseVisionText
 import com.meltevik.tixpix.models.ScannedNumber
-import d.a.a_2
+import timber.log.Timber
 import kotlin.math.abs
 
 fun FirebaseVisionText.toElements(): List<ScannedNumber>
@@ -33,7 +33,7 @@ fun List<ScannedNumber>.groupIntoRows(): List<List<ScannedNumber>>
     // An empty list averages to NaN, and every comparison against NaN is false.
     val averageHeight = averageHeight()
 
-    a_2.a("Average height = %f", averageHeight)
+    Timber.d("Average height = %f", averageHeight)
 
     // Sorting by bottom edge places elements of one printed line next to each other, so each row
     // is a contiguous run.
@@ -41,7 +41,7 @@ fun List<ScannedNumber>.groupIntoRows(): List<List<ScannedNumber>>
             .sortedBy { it.bounds!!.bottom }
 
     var i = 0
-    while (i < unhandledElements.lastIndex)
+    while (i <= unhandledElements.lastIndex)
     {
         val row = mutableListOf<ScannedNumber>()
 
@@ -98,12 +98,12 @@ fun List<List<ScannedNumber>>.splitFourCharTokens(): List<List<ScannedNumber>>
                 val bounds1 = Rect(element.bounds).apply {
                     this.right = this.left + this.height() * 2
                 }
-                newRow.add(ScannedNumber(element.text.substring(0, 1), bounds1))
+                newRow.add(ScannedNumber(element.text.substring(0, 2), bounds1))
 
                 val bounds2 = Rect(element.bounds).apply {
                     this.left = this.right - this.height() * 2
                 }
-                newRow.add(ScannedNumber(element.text.substring(2, 3), bounds2))
+                newRow.add(ScannedNumber(element.text.substring(2, 4), bounds2))
             }
             else
                 newRow.add(element)
@@ -112,7 +112,7 @@ fun List<List<ScannedNumber>>.splitFourCharTokens(): List<List<ScannedNumber>>
         output.add(newRow)
     }
 
-    return this
+    return output
 }
 
 fun List<List<ScannedNumber>>.removeEmptyElements(): List<List<ScannedNumber>>

@@ -101,7 +101,7 @@ public class PairOverlay extends GraphicOverlay.Graphic {
         if (lotteryInfo == null)
             return;
 
-        List<List<Float>> scores = ticket.getPickFractions();
+        List<List<Float>> scores = ticket.fractionsComplete();
         // Reversed so that row index 0 is drawn lowest, at baseY, and later rows step upward.
         Collections.reverse(scores);
 
@@ -133,7 +133,7 @@ public class PairOverlay extends GraphicOverlay.Graphic {
         for (Integer center : columnCenters) {
             scaledCenters.add((int) (1.0f * scaleX * (center - j)));
         }
-        d.a.a_2.a("Column centers: %s", scaledCenters);
+        timber.log.Timber.d("Column centers: %s", scaledCenters);
 
         for (int pickIndex = 0; pickIndex < scores.size(); pickIndex++) {
             List<Float> pickRow = scores.get(pickIndex);

@@ -65,7 +65,7 @@ public class TextRecognizerTest {
         LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
 
         int cores = Runtime.getRuntime().availableProcessors();
-        d.a.a_2.a("ThreadPoolExecutor cores=%s, keep alive = %s seconds", cores, 2);
+        timber.log.Timber.d("ThreadPoolExecutor cores=%s, keep alive = %s seconds", cores, 2);
 
         // Core size equals max size, so the pool never exceeds the core count. The unbounded queue
         // means execute() never rejects a task.
@@ -88,7 +88,7 @@ public class TextRecognizerTest {
         for (int i = 0; i < 4; i++) {
             ProcessingRunnable task = new ProcessingRunnable();
             executor.execute(task);
-            d.a.a_2.a("RecognizerTest executing ProcessingRunnable");
+            timber.log.Timber.d("RecognizerTest executing ProcessingRunnable");
         }
     }
 
@@ -96,11 +96,11 @@ public class TextRecognizerTest {
         /**
          * Both arguments are ignored.
          */
-        public DetectionProcessor(GraphicOverlay<PairOverlay> ov, org.b.a_2<PickTracker> tr) {  }
+        public DetectionProcessor(GraphicOverlay<PairOverlay> ov, org.callback.DetectionListener<PickTracker> tr) {  }
 
         @Override
         public void receiveDetections(Detector.Detections<TextBlock> detections) {
-            d.a.a_2.a("RecognizerTest receive detection");
+            timber.log.Timber.d("RecognizerTest receive detection");
 
             // The count is never reset. Every detection from the fourth on reports again, and a
             // later start() continues the old count.
@@ -110,7 +110,7 @@ public class TextRecognizerTest {
                 endTime = System.currentTimeMillis();
                 // For example, 2000 ms elapsed over 4 detections reports 500.
                 final long millis = (endTime - startTime) / 4;
-                d.a.a_2.a("RecognizerTest millis = %s", millis);
+                timber.log.Timber.d("RecognizerTest millis = %s", millis);
 
                 if (listener != null) {
                     // The listener is always called on the UI thread.
@@ -122,7 +122,7 @@ public class TextRecognizerTest {
                     });
 
                 } else {
-                    d.a.a_2.a("No listener for RecognizerTest");
+                    timber.log.Timber.d("No listener for RecognizerTest");
                 }
             }
         }

@@ -19,12 +19,12 @@ public class DrawnTicketsFragment extends TicketListFragment {
     @Override
     public void loadTickets() {
         RealmList itemselected = new RealmList();
-        RealmResults<LotteryInfo> infos = realm.b(LotteryInfo.class).a();
+        RealmResults<LotteryInfo> infos = realm.where(LotteryInfo.class).findAll();
 
         for (LotteryInfo info : infos) {
             String nextDrawDate = LotteryHelper.nextDrawDate(info);
-            RealmResults<Ticket> results = realm.b(Ticket.class).a("name", info.getName()).b("date", nextDrawDate).b("draw")
-                    .a();
+            RealmResults<Ticket> results = realm.where(Ticket.class).equalTo("name", info.getName()).notEqualTo("date", nextDrawDate).isNotNull("draw")
+                    .findAll();
             itemselected.addAll(results);
         }
 

@@ -94,11 +94,11 @@ public class RateAppDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
 
-        return builder.a(R.string.rate_title)
-                .b(R.string.rate_message)
-                .a(R.string.rate_positive, (dialog, which) -> onRateClicked(dialog, which))
-                .c(R.string.rate_remind_later, (dialog, which) -> onLaterClicked(dialog, which))
-                .b(R.string.rate_never, (dialog, which) -> onNeverClicked(dialog, which))
-                .b();
+        return builder.setTitle(R.string.rate_title)
+                .setMessage(R.string.rate_message)
+                .setPositiveButton(R.string.rate_positive, (dialog, which) -> onRateClicked(dialog, which))
+                .setNeutralButton(R.string.rate_remind_later, (dialog, which) -> onLaterClicked(dialog, which))
+                .setNegativeButton(R.string.rate_never, (dialog, which) -> onNeverClicked(dialog, which))
+                .create();
     }
 }

@@ -66,17 +66,17 @@ public class TicketListFragment extends Fragment implements ActionMode.Callback 
      */
     private void confirmDelete() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogStyle);
-        builder.a(getString(R.string.message_title_confirm_delete)).b(getString(R.string.message_confirm_delete))
-                .a(getString(R.string.delete), (dialogInterface, i) -> {
+        builder.setTitle(getString(R.string.message_title_confirm_delete)).setMessage(getString(R.string.message_confirm_delete))
+                .setPositiveButton(getString(R.string.delete), (dialogInterface, i) -> {
                     ((TicketAdapter) ticketList.getAdapter()).deleteSelected(realm);
                     if (actionMode != null) {
                         actionMode.finish();
                     }
                     dialogInterface.dismiss();
                 })
-                .b(getString(R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss())
+                .setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss())
 
-                .c();
+                .show();
     }
 
     public void selectTicket(Ticket ticket) {
@@ -143,8 +143,8 @@ public class TicketListFragment extends Fragment implements ActionMode.Callback 
         super.onCreate(savedInstanceState);
         // The realm lives from onCreate to onDestroy, and loadTickets in subclasses queries it.
         // The listener is removed before the realm is closed.
-        realm = Realm.k();
-        realm.c(changeListener);
+        realm = Realm.getDefaultInstance();
+        realm.addChangeListener(changeListener);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class TicketListFragment extends Fragment implements ActionMode.Callback 
         ticketList.setHasFixedSize(true);
 
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         ticketList.setLayoutManager(llm);
 
@@ -178,7 +178,7 @@ public class TicketListFragment extends Fragment implements ActionMode.Callback 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        realm.d(changeListener);
+        realm.removeChangeListener(changeListener);
         realm.close();
     }
 

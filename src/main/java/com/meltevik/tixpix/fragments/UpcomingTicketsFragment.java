@@ -21,7 +21,7 @@ public class UpcomingTicketsFragment extends TicketListFragment {
     public void loadTickets() {
         // Skips the load when no realm has been opened yet.
         if (realm != null) {
-            RealmResults<Ticket> results = realm.b(Ticket.class).a("draw").a();
+            RealmResults<Ticket> results = realm.where(Ticket.class).isNull("draw").findAll();
             // Results are copied into an unmanaged list for the adapter. The empty text and the
             // log count use the query results.
             RealmList itemselected = new RealmList();

@@ -7,5 +7,5 @@ import com.meltevik.tixpix.models.database.LotteryInfo
  */
 data class DrawHistory(
     val lotteryInfo: LotteryInfo,
-    val map: Map<String, String>
+    val details: Map<String, String>
 )

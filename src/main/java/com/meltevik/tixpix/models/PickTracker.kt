@@ -100,8 +100,8 @@ class PickTracker {
             && this[size - 1].isNotEmpty()
         ) {
             val averageSpacing = updateAverageGap()
-            val heightTop = this[0].averageCenterY
-            val heightBottom = this[size - 1].averageCenterY
+            val heightTop = this[0].averageCenterY()
+            val heightBottom = this[size - 1].averageCenterY()
             // Extrapolate total draws in ticket from row spacing.
             val estimatedTotalDraws =
                 1 + (heightBottom - heightTop) / averageSpacing
@@ -155,7 +155,7 @@ class PickTracker {
                 if (index < size - 1) {
                     val obj1 = get(index + 1)
                     val obj2 = get(index)
-                    averageGap += obj1.averageCenterY - obj2.averageCenterY
+                    averageGap += obj1.averageCenterY() - obj2.averageCenterY()
                 }
             }
             averageGap /= size - 1

@@ -35,7 +35,7 @@ public class Ads {
                     .addTestDevice(TEST_DEVICE_ID)
                     .build();
             ad.loadAd(adRequest);
-            d.a.a_2.a("Loading Interstitial Ad");
+            timber.log.Timber.d("Loading Interstitial Ad");
         }
 
         return ad;

@@ -3,7 +3,7 @@ package com.meltevik.tixpix.util;
 import com.meltevik.tixpix.models.PickTracker;
 import com.meltevik.tixpix.models.database.LotteryDraw;
 
-import io.realm.ac;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ public class DateUtils {
     /**
      * The first pattern is the one formatDate writes, so its output can be parsed back.
      */
-    static org.a.a.d.d_2[] formats = new org.a.a.d.d_2[] {
-            org.a.a.d.a_2.a("EEE MMMdd yy").b(),
-            org.a.a.d.a_2.a("MM/dd/yyyy").b(),
-            org.a.a.d.a_2.a("MMMdd yy").b(),
-            org.a.a.d.a_2.a("yyyy-MM-dd").b(),
-            org.a.a.d.a_2.a("EEE, MMM dd, yyyy").b()
+    static org.joda.time.format.DateTimeParser[] formats = new org.joda.time.format.DateTimeParser[] {
+            org.joda.time.format.DateTimeFormat.forPattern("EEE MMMdd yy").getParser(),
+            org.joda.time.format.DateTimeFormat.forPattern("MM/dd/yyyy").getParser(),
+            org.joda.time.format.DateTimeFormat.forPattern("MMMdd yy").getParser(),
+            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd").getParser(),
+            org.joda.time.format.DateTimeFormat.forPattern("EEE, MMM dd, yyyy").getParser()
     };
 
 
@@ -49,26 +49,26 @@ public class DateUtils {
         String[] pieces = pick.getDate().split(" \\- ");
         if (pieces.length == 1) {
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(toDateTime(pick.getDate()).d().a());
+            cal.setTimeInMillis(toDateTime(pick.getDate()).toDateTime().getMillis());
             datesForPick.add(DateUtils.formatDate(cal.getTimeInMillis()));
         }
 
         return datesForPick;
     }
 
-    public static org.a.a.m toDateTime(String date) {
+    public static org.joda.time.LocalDateTime toDateTime(String date) {
         return parseDate(date);
     }
 
     /**
      * Draws dated after scanTime are logged and skipped.
      */
-    private static void collectDates(String selectedGame, long scanTime, List<String> allDates, ac r) {
-        for (LotteryDraw lotteryDraw : r.b(LotteryDraw.class).a("lotteryName", selectedGame).a()) {
+    private static void collectDates(String selectedGame, long scanTime, List<String> allDates, Realm r) {
+        for (LotteryDraw lotteryDraw : r.where(LotteryDraw.class).equalTo("lotteryName", selectedGame).findAll()) {
             if (toMillis(lotteryDraw.getDate()) <= scanTime)
                 allDates.add(lotteryDraw.getDate());
             else
-                d.a.a_2.a("getAllLastYearDates bad date %s", lotteryDraw.getDate());
+                timber.log.Timber.d("getAllLastYearDates bad date %s", lotteryDraw.getDate());
         }
     }
 
@@ -84,15 +84,15 @@ public class DateUtils {
         cal.add(Calendar.DAY_OF_YEAR, -1);
         long lastYearTime = cal.getTimeInMillis();
 
-        org.a.a.m cal2 = DateUtils.toDateTime(date);
+        org.joda.time.LocalDateTime cal2 = DateUtils.toDateTime(date);
 
-        return cal2.d().a() >= lastYearTime;
+        return cal2.toDateTime().getMillis() >= lastYearTime;
     }
 
-    public static org.a.a.m parseDate(String date) {
+    public static org.joda.time.LocalDateTime parseDate(String date) {
 
         // Try each known ticket date format, then pin the time to noon
-        return new org.a.a.d.c_2().a(null, formats).a().b(date).b(12);
+        return new org.joda.time.format.DateTimeFormatterBuilder().append(null, formats).toFormatter().parseLocalDateTime(date).withHourOfDay(12);
 
     }
 
@@ -116,7 +116,7 @@ public class DateUtils {
      */
     public static boolean isValidDate(String date, long scanTime) {
         long pickTime = toMillis(date);
-        d.a.a_2.a("validDate %s returned millis = %s", scanTime, pickTime);
+        timber.log.Timber.d("validDate %s returned millis = %s", scanTime, pickTime);
 
         if (pickTime == -1) {
             return false;
@@ -130,17 +130,17 @@ public class DateUtils {
     public static List<String> getAllLastYearDates(final String selectedGame, final long scanTime) {
         final List<String> allDates = new ArrayList<>();
 
-        try (ac r = ac.k()) {
-            r.a(r1 -> collectDates(selectedGame, scanTime, allDates, r1));
+        try (Realm r = Realm.getDefaultInstance()) {
+            r.executeTransaction(r1 -> collectDates(selectedGame, scanTime, allDates, r1));
         }
 
         // Every collected date must parse, because the comparator parses both sides.
         Collections.sort(allDates, dateOrder);
-        d.a.a_2.a("getAllLastYearDates size = %s", allDates.size());
+        timber.log.Timber.d("getAllLastYearDates size = %s", allDates.size());
         return allDates;
     }
 
-    public static org.a.a.m toDateTimeOf(String date) {
+    public static org.joda.time.LocalDateTime toDateTimeOf(String date) {
         return parseDate(date);
     }
 
@@ -163,7 +163,7 @@ public class DateUtils {
             return -1;
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(toDateTime(date).d().a());
+        calendar.setTimeInMillis(toDateTime(date).toDateTime().getMillis());
 
         return calendar.getTimeInMillis();
     }
@@ -186,9 +186,9 @@ public class DateUtils {
             return compareDates(o1, o2);
         }
         public int compareDates(final String o1, final String o2) {
-            final org.a.a.m a1 = toDateTime(o1);
-            final org.a.a.m a2 = toDateTime(o2);
-            return a2.a(a1);
+            final org.joda.time.LocalDateTime a1 = toDateTime(o1);
+            final org.joda.time.LocalDateTime a2 = toDateTime(o2);
+            return a2.compareTo(a1);
         }
     };
 }

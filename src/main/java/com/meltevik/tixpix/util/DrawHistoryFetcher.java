@@ -54,9 +54,9 @@ public class DrawHistoryFetcher {
                 if (td.hasClass("date")) {
                     Elements dateElement = td.getElementsByAttribute("datetime");
                     String dateTimeString = dateElement.attr("datetime");
-                    org.a.a.m dateTime = DateUtils.toDateTimeOf(dateTimeString);
+                    org.joda.time.LocalDateTime dateTime = DateUtils.toDateTimeOf(dateTimeString);
                     if (dateTime != null) {
-                        currentDate = DateUtils.formatDate(dateTime.d().a());
+                        currentDate = DateUtils.formatDate(dateTime.toDateTime().getMillis());
                     }
                 }
 
@@ -91,13 +91,13 @@ public class DrawHistoryFetcher {
      */
     public static void storeHistory(final DrawHistory drawHistory) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.a(transactionRealm -> deleteDates(drawHistory, transactionRealm));
+            realm.executeTransaction(transactionRealm -> deleteDates(drawHistory, transactionRealm));
         }
 
-        d.a.a_2.a("Adding %s draw dates", drawHistory.getDetails().size());
+        timber.log.Timber.d("Adding %s draw dates", drawHistory.getDetails().size());
 
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.a(transactionRealm -> insertDraws(drawHistory, transactionRealm));
+            realm.executeTransaction(transactionRealm -> insertDraws(drawHistory, transactionRealm));
         }
 
         storeDraws(drawHistory);
@@ -106,13 +106,13 @@ public class DrawHistoryFetcher {
     // Only runs a query per stored date; the results are not used.
     private static void insertDates(DrawHistory drawHistory, Realm realm) {
         Set<String> dates = drawHistory.getDetails().keySet();
-        d.a.a_2.a("Draw history has %s dates", dates.size());
+        timber.log.Timber.d("Draw history has %s dates", dates.size());
 
         for (String date: dates) {
             realm.where(LotteryDraw.class)
-                    .a("lotteryName", drawHistory.getLotteryInfo().getName())
-                    .c("date", date)
-                    .a();
+                    .equalTo("lotteryName", drawHistory.getLotteryInfo().getName())
+                    .equalTo("date", date)
+                    .findAll();
         }
     }
 
@@ -134,7 +134,7 @@ public class DrawHistoryFetcher {
 
     public static void storeDraws(final DrawHistory drawHistory) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.a(transactionRealm -> insertDates(drawHistory, transactionRealm));
+            realm.executeTransaction(transactionRealm -> insertDates(drawHistory, transactionRealm));
         }
     }
 
@@ -149,7 +149,7 @@ public class DrawHistoryFetcher {
             draw.setLotteryName(drawHistory.getLotteryInfo().getName());
             draw.setDate(date);
             draw.setNumbers(drawHistory.getDetails().get(date));
-            d.a.a_2.a("Adding to database %s", date);
+            timber.log.Timber.d("Adding to database %s", date);
         }
     }
 
@@ -162,16 +162,16 @@ public class DrawHistoryFetcher {
      */
     private static void deleteDates(DrawHistory drawHistory, Realm realm) {
         RealmResults<LotteryDraw> draws = realm.where(LotteryDraw.class)
-                .a("lotteryName", drawHistory.getLotteryInfo().getName())
-                .a();
-        d.a.a_2.a("Deleting %s draw dates", draws.size());
-        draws.a();
+                .equalTo("lotteryName", drawHistory.getLotteryInfo().getName())
+                .findAll();
+        timber.log.Timber.d("Deleting %s draw dates", draws.size());
+        draws.deleteAllFromRealm();
     }
 
-    public io.b.c_2<DrawHistory> fetchHistorySingle(final LotteryInfo lotteryInfo) {
+    public io.reactivex.Single<DrawHistory> fetchHistorySingle(final LotteryInfo lotteryInfo) {
         // The lambda defers the network call until it is invoked, rather than running it when this
         // method is called.
-        return io.b.c_2.a(() -> fetchHistoryNow(lotteryInfo));
+        return io.reactivex.Single.fromCallable(() -> fetchHistoryNow(lotteryInfo));
     }
 
     /**
@@ -181,14 +181,14 @@ public class DrawHistoryFetcher {
     public void updateAllHistories() {
         for (LotteryInfo info: LotteryHelper.loadLotteries()) {
             fetchHistorySingle(info)
-                    .a(io.b.a.b.a_2.a())
-                    .b(io.b.g.a_2.a())
-                    .a(DrawHistoryFetcher::storeHistory, this::onFetchError);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(DrawHistoryFetcher::storeHistory, this::onFetchError);
         }
     }
 
     public void onFetchError(Throwable t) {
         // getMessage() may be null, in which case the log reads "because null".
-        d.a.a_2.a(String.format(Locale.US, "Couldn't fetch history because %s", t.getMessage()));
+        timber.log.Timber.d(String.format(Locale.US, "Couldn't fetch history because %s", t.getMessage()));
     }
 }

@@ -12,6 +12,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.jsoup.Jsoup;
@@ -67,7 +70,7 @@ public class LotteryHelper {
 
         Elements draws = document.getElementsByClass("date");
         if (!draws.isEmpty()) {
-            winningDate = DateUtils.formatDate(DateUtils.parseDate(draws.get(0).text().toUpperCase()).d().a()).toUpperCase();
+            winningDate = DateUtils.formatDate(DateUtils.parseDate(draws.get(0).text().toUpperCase()).toDateTime().getMillis()).toUpperCase();
         }
 
         Elements jackpotField = document.getElementsByClass("next-jackpot-amount");
@@ -96,14 +99,38 @@ public class LotteryHelper {
         return new LotteryDraw(winningDate, winningNumbers, jackpot);
     }
 
+    /**
+     * Stores each lottery of res/raw/lotteries.json whose id is not stored yet.
+     */
+    public static void storeMissingLotteries(Context context) {
+        LotteryInfo[] lotteries = new Gson().fromJson(
+                new InputStreamReader(context.getResources().openRawResource(R.raw.lotteries)), LotteryInfo[].class);
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> {
+                for (LotteryInfo lottery : lotteries) {
+                    if (transactionRealm.where(LotteryInfo.class).equalTo("id", lottery.getId()).findFirst() == null) {
+                        LotteryInfo stored = transactionRealm.createObject(LotteryInfo.class);
+                        stored.setId(lottery.getId());
+                        stored.setName(lottery.getName());
+                        stored.setUrl(lottery.getUrl());
+                        stored.setFirstDrawDayOfWeek(lottery.getPrimaryDrawDay());
+                        stored.setSecondDrawDayOfWeek(lottery.getSecondaryDrawDay());
+                        stored.setDrawHourOfDay(lottery.getDrawHour());
+                    }
+                }
+            });
+        }
+    }
+
     public static LotteryInfo findLotteryInfoById(int id) {
         LotteryInfo result;
 
         Realm realm = Realm.getDefaultInstance();
-        result = realm.b(realm
+        result = realm.copyFromRealm(realm
                 .where(LotteryInfo.class)
-                .a("id", id)
-                .b());
+                .equalTo("id", id)
+                .findFirst());
 
         realm.close();
 
@@ -117,7 +144,7 @@ public class LotteryHelper {
     public static String scoreTickets(LotteryInfo lotteryInfo, LotteryDraw lotteryDraw) {
         Realm realm = Realm.getDefaultInstance();
         String dateFor = ticketDateFor(lotteryInfo.getName());
-        RealmResults<Ticket> tickets = realm.where(Ticket.class).a("date", dateFor).a("name", lotteryInfo.getName()).a();
+        RealmResults<Ticket> tickets = realm.where(Ticket.class).equalTo("date", dateFor).equalTo("name", lotteryInfo.getName()).findAll();
         JSONArray score = new JSONArray();
 
         for (Ticket ticket: tickets) {
@@ -138,8 +165,8 @@ public class LotteryHelper {
         List<LotteryInfo> lotteries;
 
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<LotteryInfo> realmLotteries = realm.where(LotteryInfo.class).a();
-        lotteries = realm.a(realmLotteries);
+        RealmResults<LotteryInfo> realmLotteries = realm.where(LotteryInfo.class).findAll();
+        lotteries = realm.copyFromRealm(realmLotteries);
         realm.close();
         return lotteries;
     }
@@ -195,8 +222,8 @@ public class LotteryHelper {
     public static void saveDraw(LotteryDraw draw) {
         Realm realm = Realm.getDefaultInstance();
 
-        realm.b();
-        LotteryDraw exists = realm.where(LotteryDraw.class).a("date", draw.getDate()).b();
+        realm.beginTransaction();
+        LotteryDraw exists = realm.where(LotteryDraw.class).equalTo("date", draw.getDate()).findFirst();
         if (exists == null) {
             exists = realm.createObject(LotteryDraw.class);
         }
@@ -208,14 +235,14 @@ public class LotteryHelper {
         exists.setJackpot(draw.getJackpot());
         exists.setNumbers(draw.getNumbers());
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
     public static boolean drawExists(String date) {
         boolean exists;
         Realm realm = Realm.getDefaultInstance();
-        exists = !realm.where(LotteryDraw.class).c("date", date).a().isEmpty();
+        exists = !realm.where(LotteryDraw.class).equalTo("date", date).findAll().isEmpty();
         realm.close();
         return exists;
     }
@@ -258,18 +285,18 @@ public class LotteryHelper {
 
         if (drawExists(date) == true) {
             Realm realm = Realm.getDefaultInstance();
-            result = realm.b(realm
+            result = realm.copyFromRealm(realm
                     .where(LotteryDraw.class)
-                    .c("date", date)
-                    .b());
+                    .equalTo("date", date)
+                    .findFirst());
             realm.close();
         }
 
         return result;
     }
 
-    public static io.b.c_2<LotteryDraw> fetchDrawSingle(final LotteryInfo info) {
-        return io.b.c_2.a(() -> fetchDrawOrThrow(info));
+    public static io.reactivex.Single<LotteryDraw> fetchDrawSingle(final LotteryInfo info) {
+        return io.reactivex.Single.fromCallable(() -> fetchDrawOrThrow(info));
     }
 
     /**
@@ -281,9 +308,9 @@ public class LotteryHelper {
 
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Ticket> tickets = realm.where(Ticket.class)
-                .a("date", winningDate)
-                .a("name", lotteryDraw.getLotteryName())
-                .a();
+                .equalTo("date", winningDate)
+                .equalTo("name", lotteryDraw.getLotteryName())
+                .findAll();
 
         for (Ticket ticket: tickets) {
             List<List<String>> picks = TicketUtils.getPicks(ticket);
@@ -308,15 +335,15 @@ public class LotteryHelper {
         int ticketCount = 0;
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Ticket> unscoredTickets = realm.where(Ticket.class)
-                .a("draw")
-                .a("name", draw.getLotteryName())
-                .a("date", draw.getDate())
-                .a();
+                .isNull("draw")
+                .equalTo("name", draw.getLotteryName())
+                .equalTo("date", draw.getDate())
+                .findAll();
 
         for (Ticket ticket: unscoredTickets) {
-            realm.b();
+            realm.beginTransaction();
             ticket.setDraw(draw.getNumbers());
-            realm.c();
+            realm.commitTransaction();
         }
 
         ticketCount = unscoredTickets.size();
@@ -329,10 +356,10 @@ public class LotteryHelper {
         LotteryInfo result = null;
 
         Realm realm = Realm.getDefaultInstance();
-        result = realm.b(realm
+        result = realm.copyFromRealm(realm
                 .where(LotteryInfo.class)
-                .a("name", lotteryName)
-                .b());
+                .equalTo("name", lotteryName)
+                .findFirst());
         realm.close();
 
         return result;
@@ -391,10 +418,10 @@ public class LotteryHelper {
 
         LotteryInfo result = null;
         Realm realm = Realm.getDefaultInstance();
-        result = realm.b(realm
+        result = realm.copyFromRealm(realm
                 .where(LotteryInfo.class)
-                .c("name", lotteryName)
-                .b());
+                .equalTo("name", lotteryName)
+                .findFirst());
         realm.close();
 
         return result;
@@ -425,13 +452,13 @@ public class LotteryHelper {
     private static void updateNextDraw(LotteryInfo info) {
         Realm realm = Realm.getDefaultInstance();
         LotteryInfo exists = realm.where(LotteryInfo.class)
-                .a("name", info.getName())
-                .b();
+                .equalTo("name", info.getName())
+                .findFirst();
 
         if (exists != null) {
-            realm.b();
+            realm.beginTransaction();
             exists.setNextDrawDate(info.getNextDrawDate());
-            realm.c();
+            realm.commitTransaction();
         }
 
         realm.close();

@@ -93,7 +93,7 @@ public class TicketParser {
             String date = TicketParser.extractDate(builder.toString());
 
             if (date != null) {
-                d.a.a_2.a("Found date: %s", date);
+                timber.log.Timber.d("Found date: %s", date);
                 candidateDates.add(date);
             }
         }
@@ -125,8 +125,8 @@ public class TicketParser {
             Calendar cal = Calendar.getInstance();
             Calendar cal2 = Calendar.getInstance();
 
-            cal.setTimeInMillis(DateUtils.parseDate(dates.get(0)).d().a());
-            cal2.setTimeInMillis(DateUtils.parseDate(dates.get(1)).d().a());
+            cal.setTimeInMillis(DateUtils.parseDate(dates.get(0)).toDateTime().getMillis());
+            cal2.setTimeInMillis(DateUtils.parseDate(dates.get(1)).toDateTime().getMillis());
 
             if (cal.getTimeInMillis() < cal2.getTimeInMillis())
                 return String.format(Locale.getDefault(), "%s - %s", dates.get(0), dates.get(1));
@@ -186,11 +186,11 @@ public class TicketParser {
         }
 
         if (bestExample == null || bestExample.size() < 6) {
-            d.a.a_2.a("No good centers");
+            timber.log.Timber.d("No good centers");
             return null;
         }
 
-        d.a.a_2.a("Using good enough centers");
+        timber.log.Timber.d("Using good enough centers");
 
         List<Integer> centers = new ArrayList<>();
         for (ScannedNumber valuesInColumn : bestExample) {

@@ -6,7 +6,7 @@ import com.meltevik.tixpix.models.PickTracker;
 import com.meltevik.tixpix.models.database.LotteryDraw;
 import com.meltevik.tixpix.models.database.Ticket;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -38,11 +38,11 @@ public class TicketUtils {
      */
     public static void saveScan(final PickTracker pickTracker) {
         LotteryDraw draw = LotteryHelper.findDraw(pickTracker.getDate());
-        try (Realm realm = Realm.k()) {
-            realm.a((realm1) -> {
-                Ticket newTicket = realm1.a(Ticket.class);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction((realm1) -> {
+                Ticket newTicket = realm1.createObject(Ticket.class);
                 newTicket.setName(pickTracker.getFormattedTitle());
-                newTicket.setDate(DateUtils.formatDate(DateUtils.toDateTime(pickTracker.getDate()).d().a())
+                newTicket.setDate(DateUtils.formatDate(DateUtils.toDateTime(pickTracker.getDate()).toDateTime().getMillis())
                         .toUpperCase(Locale.US));
                 Gson gson = new Gson();
                 // hasScan and editTicketPicks match tickets by this exact JSON, so all three must
@@ -51,9 +51,9 @@ public class TicketUtils {
                 newTicket.setStartTime(pickTracker.getStartTime());
                 newTicket.setEndTime(pickTracker.getEndTime());
                 if (draw != null) {
-                    newTicket.setResult(draw.getResult());
+                    newTicket.setDraw(draw.getNumbers());
                 }
-                a_2.a("Ticket scan added for %s", pickTracker.getDate());
+                Timber.d("Ticket scan added for %s", pickTracker.getDate());
             });
         }
     }
@@ -63,16 +63,16 @@ public class TicketUtils {
      * ticket is left unchanged. The realm opened here is closed on both paths.
      */
     public static void editTicketPicks(Ticket ticket, String ticketSetString) {
-        Realm realm = Realm.k();
-        RealmResults<Ticket> resultSet = realm.b(Ticket.class).a("picks", ticketSetString).a("date", ticket.getDate()).a("name",
-                ticket.getName()).a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Ticket> resultSet = realm.where(Ticket.class).equalTo("picks", ticketSetString).equalTo("date", ticket.getDate()).equalTo("name",
+                ticket.getName()).findAll();
         if (resultSet.size() == 0) {
-            a_2.a("Ticket edit success");
-            realm.b();
+            Timber.d("Ticket edit success");
+            realm.beginTransaction();
             ticket.setPicks(ticketSetString);
-            realm.c();
+            realm.commitTransaction();
         } else {
-            a_2.a("Ticket edit - same ticket, not saving");
+            Timber.d("Ticket edit - same ticket, not saving");
         }
         realm.close();
     }
@@ -82,8 +82,8 @@ public class TicketUtils {
         // effectively final.
         final boolean[] result = new boolean[]{false};
 
-        try (Realm realm = Realm.k()) {
-            realm.a((realm1 -> hasScan(pickTracker, result, realm1)));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction((realm1 -> hasScan(pickTracker, result, realm1)));
         }
 
         return result[0];
@@ -97,7 +97,7 @@ public class TicketUtils {
         String json = new Gson().toJson(pickTracker.getCumulativeStrings(true));
         String date = pickTracker.getDate();
         String name = pickTracker.getFormattedTitle();
-        RealmResults<Ticket> results = realm1.b(Ticket.class).a("picks", json).a("date", date).a("name", name).a();
+        RealmResults<Ticket> results = realm1.where(Ticket.class).equalTo("picks", json).equalTo("date", date).equalTo("name", name).findAll();
         result[0] = !results.isEmpty();
     }
 }

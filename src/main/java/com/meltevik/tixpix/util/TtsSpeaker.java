@@ -27,7 +27,7 @@ public class TtsSpeaker {
 
     private static void onInitStatus(int status) {
         if (status != TextToSpeech.ERROR) {
-            d.a.a_2.b("TTS setup now");
+            timber.log.Timber.i("TTS setup now");
             // Uses only the language of the default locale, not its country. The rate is read from
             // preferences only here, so a changed speed takes effect after the next init.
             engine.setLanguage(new Locale(Locale.getDefault().getLanguage()));
@@ -95,12 +95,12 @@ public class TtsSpeaker {
                 engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String utteranceId) {
-                        d.a.a_2.b("TTS started");
+                        timber.log.Timber.i("TTS started");
                     }
 
                     @Override
                     public void onDone(String utteranceId) {
-                        d.a.a_2.b("TTS done");
+                        timber.log.Timber.i("TTS done");
                     }
 
                     @Override

@@ -1,0 +1,29 @@
+package com.meltevik.tixpix.activities;
+
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * A framework PreferenceActivity with an AppCompat delegate, so the settings screen can use the
+ * support toolbar as its action bar.
+ */
+public class DelegateActivity extends android.preference.PreferenceActivity {
+
+    private AppCompatDelegate delegate;
+
+    public AppCompatDelegate getDelegate() {
+        if (delegate == null) {
+            delegate = AppCompatDelegate.create(this, null);
+        }
+        return delegate;
+    }
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        getDelegate().setSupportActionBar(toolbar);
+    }
+
+    public ActionBar getSupportActionBar() {
+        return getDelegate().getSupportActionBar();
+    }
+}
