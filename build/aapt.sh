@@ -24,3 +24,7 @@ aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" ${extra:+--extra-packages "$extra"} \
   -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_"
+# Tests and the start run use the same resources with src/test/res laid over them.
+aapt package -f --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/test/res" "${res[@]}" \
+  ${extra:+--extra-packages "$extra"} -A "$base/src/main/assets" \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$target/test-resources.ap_"

@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' AdView: a plain empty view; no ad is requested or shown. See README.
+// Stand-in for Google Mobile Ads' AdView: an empty frame; no ad is requested or shown. See README.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
