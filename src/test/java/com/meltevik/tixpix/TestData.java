@@ -2,9 +2,11 @@ package com.meltevik.tixpix;
 
 import com.meltevik.tixpix.models.database.LotteryDraw;
 import com.meltevik.tixpix.models.database.Ticket;
+import com.meltevik.tixpix.util.AppPreferences;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.util.TimeZone;
 
 /**
@@ -15,6 +17,14 @@ public class TestData {
 
     public static void reset() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        // AppPreferences keeps the preferences of the first test's application; each test has its own.
+        try {
+            Field cached = AppPreferences.class.getDeclaredField("preferences");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
                 r.where(Ticket.class).findAll().deleteAllFromRealm();

@@ -19,6 +19,15 @@ public class DelegateActivity extends android.preference.PreferenceActivity {
         return delegate;
     }
 
+    /**
+     * Through the delegate, which tells the list activity its content changed; the delegate's
+     * window callback drops that call otherwise, and the list is never found.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        getDelegate().setContentView(layoutResID);
+    }
+
     public void setSupportActionBar(Toolbar toolbar) {
         getDelegate().setSupportActionBar(toolbar);
     }
