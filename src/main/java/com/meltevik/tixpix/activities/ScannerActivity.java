@@ -98,7 +98,7 @@ public final class ScannerActivity extends RealmActivity {
         ticket.setEndTime(System.currentTimeMillis());
 
         String date = ticket.getDate();
-        if (date == null || !DateUtils.isValidDate(date, System.currentTimeMillis())
+        if (date == null || DateUtils.isDateRange(date) || !DateUtils.isValidDate(date, System.currentTimeMillis())
                 || ticket.getFormattedTitle() == null) {
             Intent chooseDate = new Intent(this, DateChooserActivity.class);
             chooseDate.putExtra("lotteryId", ticket.getTitle());

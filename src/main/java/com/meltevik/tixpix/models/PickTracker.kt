@@ -191,6 +191,7 @@ class PickTracker {
 
     fun resetDate(date: String) {
         dateCounts = VoteCounter()
+        hasExplicitDate = false
         (0..baseWeight.toInt()).forEach {
             // Votes twice through addDate, so the range rules still apply.
             addDate(date)

@@ -95,7 +95,7 @@ public class TicketUtils {
      */
     private static void hasScan(PickTracker pickTracker, boolean[] result, Realm realm1) {
         String json = new Gson().toJson(pickTracker.getCumulativeStrings(true));
-        String date = pickTracker.getDate();
+        String date = DateUtils.formatDate(DateUtils.toMillis(pickTracker.getDate())).toUpperCase(Locale.US);
         String name = pickTracker.getFormattedTitle();
         RealmResults<Ticket> results = realm1.where(Ticket.class).equalTo("picks", json).equalTo("date", date).equalTo("name", name).findAll();
         result[0] = !results.isEmpty();
