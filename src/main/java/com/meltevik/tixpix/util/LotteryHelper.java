@@ -19,7 +19,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
 
@@ -201,14 +200,14 @@ public class LotteryHelper {
 
         /*
             for i-th pick (0-5)
-                picks 0-4 match if contained anywhere in the draw
+                picks 0-4 match if contained in the draw's first five (main) numbers
                 pick 5 (power / mega ball index) matches only if equal
          */
         for (int i = 0; i < draw.size(); i++) {
             if (i == 5) {
                 result.set(i, draw.get(i) == target.get(i));
             } else {
-                result.set(i, draw.contains(target.get(i)));
+                result.set(i, draw.subList(0, Math.min(5, draw.size())).contains(target.get(i)));
             }
         }
 
@@ -232,6 +231,7 @@ public class LotteryHelper {
             exists.setDate(draw.getDate().toUpperCase());
         }
 
+        exists.setLotteryName(draw.getLotteryName());
         exists.setJackpot(draw.getJackpot());
         exists.setNumbers(draw.getNumbers());
 
@@ -397,8 +397,8 @@ public class LotteryHelper {
         secondNextDraw.setTimeInMillis(secondNextCal.getTimeInMillis());
 
         Calendar afterNext = (Calendar)primaryNextDraw.clone();
-        long w = TimeUnit.DAYS.toMillis(7);
-        afterNext.setTimeInMillis(afterNext.getTimeInMillis() + w);
+        primaryNextCal.add(Calendar.DAY_OF_YEAR, 7);
+        afterNext.setTimeInMillis(primaryNextCal.getTimeInMillis());
 
         if (primaryNextDraw.getTimeInMillis() >= now) {
             return  primaryNextDraw;
@@ -501,7 +501,8 @@ public class LotteryHelper {
         Calendar primaryLastCal = new GregorianCalendar(dstZone);
         // Seven days before this week's secondary day. For example, on a Monday with Wednesday and
         // Saturday draws, this gives last Saturday.
-        primaryLastCal.set(Calendar.DAY_OF_YEAR, secondNextDrawAhead.get(Calendar.DAY_OF_YEAR)-7);
+        primaryLastCal.setTimeInMillis(secondNextCal.getTimeInMillis());
+        primaryLastCal.add(Calendar.DAY_OF_YEAR, -7);
         primaryLastCal.set(Calendar.HOUR_OF_DAY, lotteryInfo.getDrawHour());
         primaryLastCal.set(Calendar.MINUTE, 0);
         primaryLastCal.set(Calendar.SECOND, 0);

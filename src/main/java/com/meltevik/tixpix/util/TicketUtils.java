@@ -37,7 +37,7 @@ public class TicketUtils {
      * draw exists for the tracker's date.
      */
     public static void saveScan(final PickTracker pickTracker) {
-        LotteryDraw draw = LotteryHelper.findDraw(pickTracker.getDate());
+        LotteryDraw draw = LotteryHelper.findDraw(DateUtils.formatDate(DateUtils.toMillis(pickTracker.getDate())));
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction((realm1) -> {
                 Ticket newTicket = realm1.createObject(Ticket.class);
@@ -95,7 +95,7 @@ public class TicketUtils {
      */
     private static void hasScan(PickTracker pickTracker, boolean[] result, Realm realm1) {
         String json = new Gson().toJson(pickTracker.getCumulativeStrings(true));
-        String date = pickTracker.getDate();
+        String date = DateUtils.formatDate(DateUtils.toMillis(pickTracker.getDate()));
         String name = pickTracker.getFormattedTitle();
         RealmResults<Ticket> results = realm1.where(Ticket.class).equalTo("picks", json).equalTo("date", date).equalTo("name", name).findAll();
         result[0] = !results.isEmpty();
