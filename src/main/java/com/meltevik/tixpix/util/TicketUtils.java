@@ -33,8 +33,8 @@ public class TicketUtils {
     }
 
     /**
-     * The draw is looked up once, before the lambda runs. The ticket gets a result only when a
-     * draw exists for the tracker's date.
+     * The draw is looked up once, before the lambda runs. The ticket gets the draw's numbers only
+     * when a draw exists for the tracker's date.
      */
     public static void saveScan(final PickTracker pickTracker) {
         LotteryDraw draw = LotteryHelper.findDraw(DateUtils.formatDate(DateUtils.toMillis(pickTracker.getDate())));
