@@ -1,6 +1,7 @@
 package com.meltevik.tixpix;
 
 import com.meltevik.tixpix.models.database.LotteryDraw;
+import com.meltevik.tixpix.models.database.LotteryInfo;
 import com.meltevik.tixpix.models.database.Ticket;
 import com.meltevik.tixpix.util.AppPreferences;
 
@@ -41,6 +42,18 @@ public class TestData {
                 ticket.setDate(date);
                 ticket.setPicks(picks);
                 ticket.setDraw(draw);
+            });
+        }
+    }
+
+    /** Moves Powerball's draws; tests put the shipped values back when done. */
+    public static void setPowerballDraws(int first, int second, int hour) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                LotteryInfo powerball = r.where(LotteryInfo.class).equalTo("id", 1).findFirst();
+                powerball.setFirstDrawDayOfWeek(first);
+                powerball.setSecondDrawDayOfWeek(second);
+                powerball.setDrawHourOfDay(hour);
             });
         }
     }

@@ -58,10 +58,10 @@ public class AlarmSchedulerTest {
         String reminderTime = context.getString(R.string.preference_key_predraw_value);
         preferences.edit().putBoolean(reminderSwitch, true).putString(reminderTime, "00:00").commit();
         try {
-            setDraws(draw.get(Calendar.DAY_OF_WEEK), draw.get(Calendar.DAY_OF_WEEK), draw.get(Calendar.HOUR_OF_DAY));
+            TestData.setPowerballDraws(draw.get(Calendar.DAY_OF_WEEK), draw.get(Calendar.DAY_OF_WEEK), draw.get(Calendar.HOUR_OF_DAY));
             AlarmScheduler.scheduleAllAlarms(context);
         } finally {
-            setDraws(powerball.getPrimaryDrawDay(), powerball.getSecondaryDrawDay(), powerball.getDrawHour());
+            TestData.setPowerballDraws(powerball.getPrimaryDrawDay(), powerball.getSecondaryDrawDay(), powerball.getDrawHour());
             preferences.edit().remove(reminderSwitch).remove(reminderTime).commit();
         }
 
@@ -72,16 +72,5 @@ public class AlarmSchedulerTest {
         // The draw alarm keeps the current milliseconds.
         assertEquals(draw.getTimeInMillis() / 1000, alarms.get(1) / 1000);
         assertFalse(alarms.containsKey(1 + AlarmScheduler.reminderAlarmOffset));
-    }
-
-    private static void setDraws(int first, int second, int hour) {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                LotteryInfo powerball = r.where(LotteryInfo.class).equalTo("id", 1).findFirst();
-                powerball.setFirstDrawDayOfWeek(first);
-                powerball.setSecondDrawDayOfWeek(second);
-                powerball.setDrawHourOfDay(hour);
-            });
-        }
     }
 }

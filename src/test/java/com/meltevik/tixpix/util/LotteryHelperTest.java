@@ -94,7 +94,7 @@ public class LotteryHelperTest {
                         info.setFirstDrawDayOfWeek(first);
                         info.setSecondDrawDayOfWeek(second);
                         info.setDrawHourOfDay(hour);
-                        setDraws(first, second, hour);
+                        TestData.setPowerballDraws(first, second, hour);
                         long now = System.currentTimeMillis();
                         String config = first + "/" + second + " " + hour + "h";
                         // The next draw keeps the current milliseconds, so whole seconds count.
@@ -106,7 +106,7 @@ public class LotteryHelperTest {
                 }
             }
         } finally {
-            setDraws(stored.getPrimaryDrawDay(), stored.getSecondaryDrawDay(), stored.getDrawHour());
+            TestData.setPowerballDraws(stored.getPrimaryDrawDay(), stored.getSecondaryDrawDay(), stored.getDrawHour());
         }
     }
 
@@ -125,17 +125,6 @@ public class LotteryHelperTest {
             if (drawDay && (step > 0 ? day.getTimeInMillis() >= instant : day.getTimeInMillis() <= instant)) {
                 return day.getTimeInMillis();
             }
-        }
-    }
-
-    private static void setDraws(int first, int second, int hour) {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                LotteryInfo powerball = r.where(LotteryInfo.class).equalTo("id", 1).findFirst();
-                powerball.setFirstDrawDayOfWeek(first);
-                powerball.setSecondDrawDayOfWeek(second);
-                powerball.setDrawHourOfDay(hour);
-            });
         }
     }
 
