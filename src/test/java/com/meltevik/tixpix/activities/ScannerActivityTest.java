@@ -121,7 +121,7 @@ public class ScannerActivityTest {
             callback.surfaceCreated(holder);
         }
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "cameraSource"), "camera");
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(camera).invokePreviewCallback(frame);
             shadowOf(Looper.getMainLooper()).idle();

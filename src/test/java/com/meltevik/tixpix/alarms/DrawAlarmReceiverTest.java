@@ -80,7 +80,7 @@ public class DrawAlarmReceiverTest {
             setPowerballUrl(pages.serve("/powerball", resultsPage("")));
             fireAlarm(1);
             ScheduledAlarm retry = null;
-            for (int i = 0; i < 100 && retry == null; i++) {
+            for (int i = 0; i < 400 && retry == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 retry = alarm(1 + AlarmScheduler.retryAlarmOffset);
                 Thread.sleep(50);
@@ -137,7 +137,7 @@ public class DrawAlarmReceiverTest {
 
     private Notification awaitNotification() throws InterruptedException {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 400 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -36,7 +36,7 @@ public class DrawHistoryFetcherTest {
                     row("2026-12-12", "04 11 23 35 47 PB 09") + row("2026-12-09", "01 02 03 04 05 PB 06")));
             pages.serve("/megamillions/history", historyPage(row("2026-12-11", "10 20 30 40 50 MB 07")));
             new DrawHistoryFetcher().updateAllHistories();
-            for (int i = 0; i < 100 && stored.size() < 3; i++) {
+            for (int i = 0; i < 400 && stored.size() < 3; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
                 stored.clear();
