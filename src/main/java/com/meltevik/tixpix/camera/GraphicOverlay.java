@@ -15,10 +15,7 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
     private final List<T> graphics = new ArrayList<>();
 
     public abstract static class Graphic {
-        private final GraphicOverlay overlay;
-
         public Graphic(GraphicOverlay overlay) {
-            this.overlay = overlay;
         }
 
         public abstract void draw(Canvas canvas);
