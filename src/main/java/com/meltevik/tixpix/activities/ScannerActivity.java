@@ -1,7 +1,11 @@
 package com.meltevik.tixpix.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.ml.vision.FirebaseVision;
@@ -43,6 +47,7 @@ public final class ScannerActivity extends RealmActivity {
      */
     boolean torchOn = false;
     private static final int DATE_REQUEST = 1;
+    private static final int CAMERA_REQUEST = 2;
     private LotteryDetector detector;
     private InterstitialAd interstitialAd;
 
@@ -69,12 +74,34 @@ public final class ScannerActivity extends RealmActivity {
         cameraSource = new CameraSource(detector::onFrame, autoFocusEnabled, torchOn);
 
         interstitialAd = Ads.createInterstitial();
+        if (!cameraAllowed()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
+        }
+    }
+
+    private boolean cameraAllowed() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Allowed, the preview starts when the scanner resumes; refused, the scanner closes.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST
+                && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            finish();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Analytics.trackScreen(logTag);
+        if (!cameraAllowed()) {
+            return;
+        }
         try {
             preview.start(cameraSource);
         } catch (IOException e) {

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -33,13 +32,18 @@ public class RecognizerTestActivityTest {
     }
 
     @Test
-    public void showsTheRatingAndClearsFirstLaunch() {
+    public void showsTheRatingAndClearsFirstLaunch() throws InterruptedException {
         RecognizerTestActivity activity = Robolectric.buildActivity(RecognizerTestActivity.class).setup().visible().get();
-        // The result comes from the recognizer or, at the latest, from the 8 s timeout.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        // The main looper's clock stays put, so the 8 s timeout never fires: the result comes from
+        // the recognizer's measured timing.
+        long end = System.currentTimeMillis() + 60_000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(dialog != null && dialog.isShowing());
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, Arrays.asList(activity.getString(R.string.recognizer_test_good),
                 activity.getString(R.string.recognizer_test_okay),

@@ -1,7 +1,9 @@
 package com.meltevik.tixpix.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -26,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +96,17 @@ public class ScannerActivityTest {
         assertSavedWithChosenDate(scan(printed(day), today));
     }
 
+    @Test
+    public void cameraNotAllowedIsAskedForAndARefusalClosesTheScanner() {
+        ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
+
     private static void assertSavedWithChosenDate(ScannerActivity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DateChooserActivity.class.getName(), chooser.getComponent().getClassName());
@@ -114,6 +130,7 @@ public class ScannerActivityTest {
     /** Opens the scanner, lets its preview surface appear and shows the camera the ticket until it is read. */
     private static ScannerActivity scan(String... printedDates) throws Exception {
         byte[] frame = ticketFrame(printedDates);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         CameraSourcePreview preview = activity.findViewById(R.id.preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) preview.getChildAt(0)).getFakeSurfaceHolder();
