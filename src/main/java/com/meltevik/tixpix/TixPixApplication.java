@@ -64,10 +64,14 @@ public class TixPixApplication extends Application {
         timber.log.Timber.plant(new DebugLogTree());
 
         // Crash Reporting
+        Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            // This only records the throwable with Crashlytics. The default handler that was
-            // installed before this one is not called.
+            // Records the throwable with Crashlytics, then hands it to the default handler that
+            // was installed before this one.
             handleUncaughtException(thread, e);
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, e);
+            }
         });
     }
 

@@ -27,6 +27,14 @@ public abstract class Detector<T> {
         }
     }
 
+    /** Releases the processor; later frames are detected but handed to no one. */
+    public synchronized void release() {
+        if (processor != null) {
+            processor.release();
+            processor = null;
+        }
+    }
+
     public interface Processor<T> {
         void receiveDetections(Detections<T> detections);
 

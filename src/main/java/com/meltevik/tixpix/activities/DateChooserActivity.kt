@@ -23,6 +23,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
 class DateChooserActivity : RealmActivity() {
+    private var dateDialog: AlertDialog? = null
     companion object {
 
         /**
@@ -96,7 +97,7 @@ class DateChooserActivity : RealmActivity() {
         Analytics.trackScreen("DateChooserActivity")
 
         // Runs on every resume. A recognised lottery skips the choice layout and opens the date
-        // list straight away.
+        // list straight away, unless it is still open.
         if (LotteryHelper.isPowerballTicket(lotteryId))
             showPowerballChoice(null)
         else if (LotteryHelper.isMegaMillionsTicket(lotteryId))
@@ -125,6 +126,9 @@ class DateChooserActivity : RealmActivity() {
     }
 
     private fun showDateChoices(lotteryInfo: LotteryInfo) {
+        // A date list still open from before the activity was paused stays the only one.
+        if (dateDialog?.isShowing == true)
+            return
         val dateChoices = ArrayList<String>()
         // The next draw comes first, so the default index 0 selects the upcoming draw; the
         // past-year dates follow it.
@@ -167,6 +171,6 @@ class DateChooserActivity : RealmActivity() {
         // The initial checked row uses selected.element, so the ref and the visible selection
         // agree before any tap.
         alert1.setSingleChoiceItems(dateChoices.toTypedArray(), selected.element, dl)
-        alert.show()
+        dateDialog = alert.show()
     }
 }

@@ -95,7 +95,8 @@ public class EditScanActivity extends RealmActivity {
         GridLayout grid = findViewById(R.id.numbers_grid);
 
         List<List<String>> numberGrid = new ArrayList<>();
-        int pickRows = TicketUtils.getPicks(ticket).size();
+        List<List<String>> picks = TicketUtils.getPicks(ticket);
+        int pickRows = picks != null ? picks.size() : 0;
 
         // Uses the same bottom-aligned offset as populateGrid, taking the row count from the
         // stored picks, so the two must stay in step.

@@ -47,24 +47,46 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     	// lottery 3. Lottery ids must therefore stay below 100.
     	currentLottery = LotteryHelper.findLotteryInfoById(alarmId % 100);
 
+    	// Each callback sets currentLottery back to this alarm's lottery, which another alarm may
+    	// have replaced while the fetch ran.
+    	LotteryInfo lottery = currentLottery;
+
     	// Draw alarms (+0) and retry alarms (+200) both run the full draw check. Reminder alarms
     	// (+100) only build a pre-draw notification.
     	if (alarmId == currentLottery.getId() + AlarmScheduler.baseAlarmId
                 || alarmId == currentLottery.getId() + AlarmScheduler.retryAlarmOffset) {
     		timber.log.Timber.d("fetching %s", currentLottery.getName());
+    		PendingResult pendingResult = goAsync();
 
     		LotteryHelper.fetchDrawSingle(currentLottery)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(DrawAlarmReceiver::onDrawFetched, error -> this.onDrawCheckError(error));
+                .subscribe(draw -> {
+                    currentLottery = lottery;
+                    onDrawFetched(draw);
+                    pendingResult.finish();
+                }, error -> {
+                    currentLottery = lottery;
+                    this.onDrawCheckError(error);
+                    pendingResult.finish();
+                });
 
     	} else if (alarmId == currentLottery.getId() + AlarmScheduler.reminderAlarmOffset) {
     		timber.log.Timber.d("fetching %s", currentLottery.getName());
+    		PendingResult pendingResult = goAsync();
 
     		LotteryHelper.fetchDrawSingle(currentLottery)
     		.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-    		.subscribe(this::onReminderFetched, error -> this.handleReminderError(error));
+    		.subscribe(draw -> {
+                    currentLottery = lottery;
+                    this.onReminderFetched(draw);
+                    pendingResult.finish();
+                }, error -> {
+                    currentLottery = lottery;
+                    this.handleReminderError(error);
+                    pendingResult.finish();
+                });
     	}
     }
 
@@ -79,8 +101,8 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 
     /**
      * Saves, scores and announces a draw only the first time it arrives complete for the latest
-     * draw date; every other result schedules a retry. Scoring uses currentLottery, which
-     * handleAlarm set for this alarm.
+     * draw date; every other result schedules a retry, unless that draw is already stored
+     * complete. Scoring uses currentLottery, which handleAlarm set for this alarm.
      */
     public static void onDrawFetched(LotteryDraw draw) {
     	timber.log.Timber.d("Draw fetched for %s", draw.getLotteryName());
@@ -120,8 +142,9 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
                     String.format(TixPixApplication.getInstance().getString(R.string.notification_draw_title), draw.getLotteryName()),
                     String.format(TixPixApplication.getInstance().getString(R.string.notification_draw_none_message)));
     		}
-    	} else {
-    		timber.log.Timber.d("%s draw is already in DB or not final", draw.getLotteryName());
+    	} else if (drawInDb == null || !isNewFinalDraw(null, drawInDb)) {
+    		// A complete stored draw of the latest date needs no retry.
+    		timber.log.Timber.d("%s draw is not final", draw.getLotteryName());
     		onDrawNotFinal(draw);
     	}
         // drawInDb is a live Realm object, so it is read only before this instance closes.
@@ -139,8 +162,12 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
         boolean missingTickets = realm.where(Ticket.class).isNull("draw").equalTo("name",draw.getLotteryName()).findAll().isEmpty();
         realm.close();
 
-        //Jackpot amount is large
-        int lotteryJackpotAmount = Integer.valueOf(draw.getJackpot().replaceAll("\\D+", ""));
+        //Jackpot amount is large; a jackpot without digits, such as "Pending", is not
+        long lotteryJackpotAmount = 0;
+        String jackpotDigits = draw.getJackpot().replaceAll("\\D+", "");
+        if (!jackpotDigits.isEmpty()) {
+            lotteryJackpotAmount = Long.valueOf(jackpotDigits);
+        }
         int jackpotThresholdAmount = Integer.valueOf(AppPreferences.getLargeValue());
         int lotteryJackpotIsLarge = lotteryJackpotAmount > jackpotThresholdAmount ? 1 : 0;
 
@@ -272,7 +299,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
             message = String.format(text, currentLottery.getName());
         } else if (currentLottery != null && AppPreferences.isLargeEnabled()) {  //predraw_switch 0, large_switch 1
             String text = context.getString(R.string.notification_reminder_large_message);
-            message = String.format(text, currentLottery.getName(), context.getString(R.string.notification_reminder_on));
+            message = String.format(text, context.getString(R.string.notification_reminder_on), currentLottery.getName());
         } else {
             return;
         }

@@ -52,9 +52,10 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
     private val pendingCount = AtomicInteger()
 
     /**
-     * The same scaledBitmap is returned on every call while the frame width stays the same, so
-     * each call overwrites the pixels from the previous call.
+     * The same scaledBitmap is drawn into on every call while the frame width stays the same, so
+     * each call returns a copy of it that later calls do not overwrite.
      */
+    @Synchronized
     private fun toGrayscale(bitmap: Bitmap): Bitmap {
         // Recreate the target bitmap, canvas and filter only when the frame width changes
         if (scaledBitmap.width != bitmap.width) {
@@ -71,7 +72,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
         } else {
             canvas!!.drawBitmap(bitmap, 0f, 0f, paint)
         }
-        return scaledBitmap
+        return scaledBitmap.copy(scaledBitmap.config!!, false)
     }
 
     init {
@@ -100,7 +101,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
 
     private fun runDetection(data: ByteArray, rect: Rect) {
         // Incremented before the async job starts, so the next onFrame check already counts this
-        // job. Only the success listener decrements it.
+        // job. The success and failure listeners decrement it.
         pendingCount.incrementAndGet()
         ready = false
         async {
@@ -117,17 +118,24 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
                         pendingCount.decrementAndGet()
                     }
                     .addOnFailureListener(FailureLogger.instance)
+                    .addOnFailureListener {
+                        ready = true
+                        pendingCount.decrementAndGet()
+                    }
         }
     }
 
     private fun decodeCrop(data: ByteArray, rect: Rect): Bitmap {
         val yuvFrame = YuvImage(data, ImageFormat.NV21, rect.width(), rect.height(), null)
         val stream = ByteArrayOutputStream()
-        // Each frame is compressed at JPEG quality 80, and every compressed frame stays in
-        // jpegFrames.
+        // Each frame is compressed at JPEG quality 80, and only the latest compressed frame stays
+        // in jpegFrames.
         yuvFrame.compressToJpeg(rect, 80, stream)
         val jpegFrame = stream.toByteArray()
-        jpegFrames.add(jpegFrame)
+        synchronized(jpegFrames) {
+            jpegFrames.clear()
+            jpegFrames.add(jpegFrame)
+        }
         return BitmapFactory.decodeByteArray(jpegFrame, 0, jpegFrame.size)
     }
 

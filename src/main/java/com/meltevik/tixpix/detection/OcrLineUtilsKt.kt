@@ -190,6 +190,7 @@ fun List<List<ScannedNumber>>.mergeDigitsInRows(): List<List<ScannedNumber>>
 fun List<ScannedNumber>.mergeAdjacentDigits(): List<ScannedNumber>
 {
     val output = mutableListOf<ScannedNumber>()
+    var joinedWithPrevious = false
 
     for (i in 0 until this.size)
     {
@@ -197,8 +198,11 @@ fun List<ScannedNumber>.mergeAdjacentDigits(): List<ScannedNumber>
         val firstText = first.text!!
 
         // Only two-digit values reach the output: a lone digit is emitted only when joined with
-        // the next one, and longer or non-digit texts are dropped.
-        if (firstText.length == 1 && firstText[0].isDigit()) // Check if we are currently looking at a number
+        // the next one, and longer or non-digit texts are dropped. A digit already joined with
+        // the one before it is not joined again.
+        if (joinedWithPrevious)
+            joinedWithPrevious = false
+        else if (firstText.length == 1 && firstText[0].isDigit()) // Check if we are currently looking at a number
         {
             if (i >= this.lastIndex) continue // Skip if this is the last element
 
@@ -212,7 +216,10 @@ fun List<ScannedNumber>.mergeAdjacentDigits(): List<ScannedNumber>
             // Two single digits merge only when their centers are under 32 px apart; e.g. "4" at
             // centerX 100 and "7" at 120 give "47", keeping the first box.
             if (secondText.length == 1 && secondText[0].isDigit() && distance < 32f) // If this nr and the next are separate digits, join them
+            {
                 output.add(ScannedNumber(firstText + secondText, first.bounds))
+                joinedWithPrevious = true
+            }
         }
         else if (firstText.length == 2 && firstText[0].isDigit() && firstText[1].isDigit()) // Check if we already hit a 2-digits number
             output.add(ScannedNumber(firstText, first.bounds))

@@ -73,8 +73,9 @@ public class PairOverlay extends GraphicOverlay.Graphic {
         } else {
             reticule.setImageResource(R.drawable.pair_reticule);
 
-            // Keep spinning while the pair is only partially matched
-            if (reticule.getAnimation() == null) {
+            // Keep spinning while the pair is only partially matched; a reticule that has turned
+            // is already spinning and is not restarted
+            if (reticule.getRotation() == 0) {
                 reticule.animate().setDuration(100000);
                 reticule.animate().setInterpolator(new LinearInterpolator());
                 reticule.animate().rotation(36000);

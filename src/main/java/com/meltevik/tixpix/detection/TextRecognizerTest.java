@@ -68,8 +68,10 @@ public class TextRecognizerTest {
         timber.log.Timber.d("ThreadPoolExecutor cores=%s, keep alive = %s seconds", cores, 2);
 
         // Core size equals max size, so the pool never exceeds the core count. The unbounded queue
-        // means execute() never rejects a task.
-        return new ThreadPoolExecutor(cores, cores, 2, TimeUnit.SECONDS, queue);
+        // means execute() never rejects a task. Idle threads end after the keep-alive.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(cores, cores, 2, TimeUnit.SECONDS, queue);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public void start() {
@@ -81,6 +83,7 @@ public class TextRecognizerTest {
         // wait.
         startTime = System.currentTimeMillis();
         endTime = -1;
+        detectionCount = 0;
 
         int cpus = Runtime.getRuntime().availableProcessors();
 
@@ -102,11 +105,12 @@ public class TextRecognizerTest {
         public void receiveDetections(Detector.Detections<TextBlock> detections) {
             timber.log.Timber.d("RecognizerTest receive detection");
 
-            // The count is never reset. Every detection from the fourth on reports again, and a
-            // later start() continues the old count.
+            // start() resets the count; only the fourth detection reports, and the recognizer is
+            // released then.
             detectionCount++;
 
-            if (detectionCount >= 4 ) {
+            if (detectionCount == 4 ) {
+                recognizer.release();
                 endTime = System.currentTimeMillis();
                 // For example, 2000 ms elapsed over 4 detections reports 500.
                 final long millis = (endTime - startTime) / 4;

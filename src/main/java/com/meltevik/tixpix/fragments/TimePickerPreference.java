@@ -101,15 +101,20 @@ public class TimePickerPreference extends DialogPreference {
         super.onDialogClosed(positiveResult);
 
         if (positiveResult) {
+            int previousHour = hour;
+            int previousMinute = minute;
             hour = picker.getCurrentHour();
             minute = picker.getCurrentMinute();
 
             // Uses the same format as formatTime. The value is persisted only if the change
-            // listener accepts it.
+            // listener accepts it; otherwise the previous time is kept.
             String time = String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
 
             if (callChangeListener(time)) {
                 persistString(time);
+            } else {
+                hour = previousHour;
+                minute = previousMinute;
             }
         }
     }

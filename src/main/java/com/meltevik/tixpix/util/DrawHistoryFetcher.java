@@ -85,19 +85,19 @@ public class DrawHistoryFetcher {
     }
 
     /**
-     * Deletes every stored draw for this lottery before inserting the fetched ones. insertDraws
-     * never checks for existing rows, so without the delete, repeated runs would duplicate draws.
-     * The per-date query pass runs last.
+     * Deletes every stored draw for this lottery before inserting the fetched ones, in one
+     * transaction, so a failed insert keeps the stored draws. insertDraws never checks for
+     * existing rows, so without the delete, repeated runs would duplicate draws. The per-date
+     * query pass runs last.
      */
     public static void storeHistory(final DrawHistory drawHistory) {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(transactionRealm -> deleteDates(drawHistory, transactionRealm));
-        }
-
         timber.log.Timber.d("Adding %s draw dates", drawHistory.getDetails().size());
 
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(transactionRealm -> insertDraws(drawHistory, transactionRealm));
+            realm.executeTransaction(transactionRealm -> {
+                deleteDates(drawHistory, transactionRealm);
+                insertDraws(drawHistory, transactionRealm);
+            });
         }
 
         storeDraws(drawHistory);

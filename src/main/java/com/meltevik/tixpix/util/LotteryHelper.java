@@ -340,13 +340,14 @@ public class LotteryHelper {
                 .equalTo("date", draw.getDate())
                 .findAll();
 
+        // Counted first: once a ticket has its draw, it leaves the live selection.
+        ticketCount = unscoredTickets.size();
         for (Ticket ticket: unscoredTickets) {
             realm.beginTransaction();
             ticket.setDraw(draw.getNumbers());
             realm.commitTransaction();
         }
 
-        ticketCount = unscoredTickets.size();
         realm.close();
 
         return ticketCount;

@@ -74,6 +74,20 @@ public class EditScanActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void ticketWithoutReadablePicksIsSavedWithoutACrash() {
+        String date = DateUtils.formatDate(System.currentTimeMillis());
+        TestData.storeTicket("Powerball", date, "", null);
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), EditScanActivity.class)
+                .putExtra("ticketName", "Powerball")
+                .putExtra("ticketDateToLocalDateTime", date)
+                .putExtra("ticketPicks", "");
+        EditScanActivity activity = Robolectric.buildActivity(EditScanActivity.class, check).setup().get();
+
+        activity.findViewById(R.id.check_scan_good).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;

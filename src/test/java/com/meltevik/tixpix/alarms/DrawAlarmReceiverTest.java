@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,24 +45,27 @@ public class DrawAlarmReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private String lastDraw;
     private String storedUrl;
+    private String storedMegaMillionsUrl;
 
     @Before
     public void setUp() {
         TestData.reset();
         lastDraw = LotteryHelper.ticketDateFor("Powerball");
         storedUrl = LotteryHelper.findLotteryInfoById(1).getUrl();
+        storedMegaMillionsUrl = LotteryHelper.findLotteryInfoById(2).getUrl();
     }
 
     @After
     public void tearDown() {
-        setPowerballUrl(storedUrl);
+        setUrl(1, storedUrl);
+        setUrl(2, storedMegaMillionsUrl);
     }
 
     @Test
     public void drawAlarmStoresTheDrawMarksTheTicketAndAnnouncesTheWin() throws Exception {
         TestData.storeTicket("Powerball", lastDraw, "[[\"04\",\"11\",\"23\",\"35\",\"47\",\"09\"]]", null);
         try (LotteryPages pages = new LotteryPages()) {
-            setPowerballUrl(pages.serve("/powerball", resultsPage("<li>04</li><li>11</li><li>23</li><li>35</li><li>47</li><li>09 PB</li>")));
+            setUrl(1, pages.serve("/powerball", resultsPage("<li>04</li><li>11</li><li>23</li><li>35</li><li>47</li><li>09 PB</li>")));
             fireAlarm(1);
             assertEquals(context.getString(R.string.notification_draw_message), awaitNotification().extras.getString(Notification.EXTRA_TEXT));
         }
@@ -74,18 +78,22 @@ public class DrawAlarmReceiverTest {
     }
 
     @Test
-    public void pageWithoutNumbersLeavesTheDrawUnsavedAndRetriesInThreeMinutes() throws Exception {
+    public void pagesWithoutNumbersLeaveTheDrawsUnsavedAndRetryEachLotteryInThreeMinutes() throws Exception {
         long fired = System.currentTimeMillis();
         try (LotteryPages pages = new LotteryPages()) {
-            setPowerballUrl(pages.serve("/powerball", resultsPage("")));
-            fireAlarm(1);
+            setUrl(1, pages.serve("/powerball", resultsPage("")));
+            setUrl(2, pages.serve("/megamillions", resultsPage("")));
+            // Both alarms go off before either fetch is back.
+            context.sendBroadcast(new Intent(context, DrawAlarmReceiver.class).putExtra(AlarmScheduler.alarmIdExtra, 1));
+            fireAlarm(2);
             ScheduledAlarm retry = null;
-            for (int i = 0; i < 400 && retry == null; i++) {
+            for (int i = 0; i < 400 && (retry == null || alarm(2 + AlarmScheduler.retryAlarmOffset) == null); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 retry = alarm(1 + AlarmScheduler.retryAlarmOffset);
                 Thread.sleep(50);
             }
             assertNotNull(retry);
+            assertNotNull(alarm(2 + AlarmScheduler.retryAlarmOffset));
             assertEquals(fired + TimeUnit.MINUTES.toMillis(3), retry.triggerAtTime, 5000);
         }
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -99,16 +107,32 @@ public class DrawAlarmReceiverTest {
         String large = context.getString(R.string.preference_key_large_switch);
         AppPreferences.getPreferences().edit().putBoolean(predraw, true).putBoolean(large, true).commit();
         try (LotteryPages pages = new LotteryPages()) {
-            setPowerballUrl(pages.serve("/powerball", resultsPage("<li>04</li><li>11</li><li>23</li><li>35</li><li>47</li><li>09 PB</li>")));
+            setUrl(1, pages.serve("/powerball", resultsPage("<li>04</li><li>11</li><li>23</li><li>35</li><li>47</li><li>09 PB</li>")));
             fireAlarm(1 + AlarmScheduler.reminderAlarmOffset);
             Notification reminder = awaitNotification();
             assertEquals("Powerball reminder", reminder.extras.getString(Notification.EXTRA_TITLE));
             // The fetched jackpot (150 Million) is above the default large amount (50).
             assertEquals(String.format(context.getString(R.string.notification_reminder_notickets_large_message), "150 Million", "Powerball"),
                     reminder.extras.getString(Notification.EXTRA_TEXT));
+
+            // A jackpot not given yet ("Pending") is not large.
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            setUrl(1, pages.serve("/pending", resultsPage("<li>04</li><li>11</li><li>23</li><li>35</li><li>47</li><li>09 PB</li>")
+                    .replace(" class=\"next-jackpot-amount\"", "")));
+            fireAlarm(1 + AlarmScheduler.reminderAlarmOffset);
+            assertEquals(String.format(context.getString(R.string.notification_reminder_tickets_message), "Powerball"),
+                    awaitNotification().extras.getString(Notification.EXTRA_TEXT));
         } finally {
             AppPreferences.getPreferences().edit().remove(predraw).remove(large).commit();
         }
+    }
+
+    @Test
+    public void drawAlreadyStoredCompleteIsNotRetried() {
+        LotteryHelper.saveDraw(draw(lastDraw, NUMBERS, "150 Million"));
+        DrawAlarmReceiver.currentLottery = LotteryHelper.findLotteryInfoById(1);
+        DrawAlarmReceiver.onDrawFetched(draw(lastDraw, NUMBERS, "150 Million"));
+        assertNull(alarm(1 + AlarmScheduler.retryAlarmOffset));
     }
 
     @Test
@@ -156,9 +180,9 @@ public class DrawAlarmReceiverTest {
         return null;
     }
 
-    private static void setPowerballUrl(String url) {
+    private static void setUrl(int lotteryId, String url) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> r.where(LotteryInfo.class).equalTo("id", 1).findFirst().setUrl(url));
+            realm.executeTransaction(r -> r.where(LotteryInfo.class).equalTo("id", lotteryId).findFirst().setUrl(url));
         }
     }
 

@@ -34,6 +34,9 @@ public class OcrLineUtilsKtTest {
         List<ScannedNumber> row = Arrays.asList(number("4", 100, 100), number("7", 120, 100), number("12", 200, 100),
                 number("3", 300, 100), number("9", 400, 100), number("123", 500, 100), number("5", 600, 100));
         assertEquals(Arrays.asList("47", "12"), texts(OcrLineUtilsKtKt.mergeAdjacentDigits(row)));
+        // A digit joined with the one before it does not join the next one too.
+        List<ScannedNumber> three = Arrays.asList(number("1", 100, 100), number("2", 120, 100), number("3", 140, 100));
+        assertEquals(Collections.singletonList("12"), texts(OcrLineUtilsKtKt.mergeAdjacentDigits(three)));
     }
 
     @Test
