@@ -47,8 +47,9 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     	// lottery 3. Lottery ids must therefore stay below 100.
     	currentLottery = LotteryHelper.findLotteryInfoById(alarmId % 100);
 
-    	// Each callback sets currentLottery back to this alarm's lottery, which another alarm may
-    	// have replaced while the fetch ran.
+    	// Before either callback runs, currentLottery is set back to this alarm's lottery, which
+    	// another alarm may have replaced while the fetch ran. The broadcast is held until the
+    	// callback is done.
     	LotteryInfo lottery = currentLottery;
 
     	// Draw alarms (+0) and retry alarms (+200) both run the full draw check. Reminder alarms
@@ -61,15 +62,9 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     		LotteryHelper.fetchDrawSingle(currentLottery)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(draw -> {
-                    currentLottery = lottery;
-                    onDrawFetched(draw);
-                    pendingResult.finish();
-                }, error -> {
-                    currentLottery = lottery;
-                    this.onDrawCheckError(error);
-                    pendingResult.finish();
-                });
+                .doOnEvent((draw, error) -> currentLottery = lottery)
+                .doFinally(pendingResult::finish)
+                .subscribe(DrawAlarmReceiver::onDrawFetched, error -> this.onDrawCheckError(error));
 
     	} else if (alarmId == currentLottery.getId() + AlarmScheduler.reminderAlarmOffset) {
     		timber.log.Timber.d("fetching %s", currentLottery.getName());
@@ -78,15 +73,9 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     		LotteryHelper.fetchDrawSingle(currentLottery)
     		.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-    		.subscribe(draw -> {
-                    currentLottery = lottery;
-                    this.onReminderFetched(draw);
-                    pendingResult.finish();
-                }, error -> {
-                    currentLottery = lottery;
-                    this.handleReminderError(error);
-                    pendingResult.finish();
-                });
+            .doOnEvent((draw, error) -> currentLottery = lottery)
+            .doFinally(pendingResult::finish)
+    		.subscribe(this::onReminderFetched, error -> this.handleReminderError(error));
     	}
     }
 
