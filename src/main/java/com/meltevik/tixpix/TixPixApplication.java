@@ -12,6 +12,8 @@ import com.meltevik.tixpix.util.LotteryHelper;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import timber.log.Timber;
+
 public class TixPixApplication extends Application {
 
     /**
@@ -61,7 +63,7 @@ public class TixPixApplication extends Application {
         LotteryHelper.storeMissingLotteries(this);
 
         // Logging
-        timber.log.Timber.plant(new DebugLogTree());
+        Timber.plant(new DebugLogTree());
 
         // Crash Reporting
         Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -75,7 +77,7 @@ public class TixPixApplication extends Application {
         });
     }
 
-    public class DebugLogTree extends timber.log.Timber.Tree {
+    public class DebugLogTree extends Timber.Tree {
 
         @Override
         protected void log(int priority, String tag, String message, Throwable t) {

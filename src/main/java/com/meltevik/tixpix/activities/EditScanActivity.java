@@ -31,6 +31,8 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Lets the user correct a ticket's picks in a 10-row by 6-cell grid. The ticket is found from the
  * name, date and picks passed as intent extras.
@@ -54,7 +56,7 @@ public class EditScanActivity extends RealmActivity {
             Analytics.trackEvent("ticket", "edited", ticketPicks);
             TicketUtils.editTicketPicks(ticket, ticketPicks);
         } else {
-            timber.log.Timber.d("No edits in ticket");
+            Timber.d("No edits in ticket");
         }
     }
 
@@ -64,7 +66,7 @@ public class EditScanActivity extends RealmActivity {
 
         // With no picks the grid keeps its layout state.
         if (picks != null) {
-            timber.log.Timber.d("Can populate grid");
+            Timber.d("Can populate grid");
 
             // pad out wrong # picks
             int correctRows = 10;

@@ -21,6 +21,8 @@ import com.meltevik.tixpix.fragments.TimePickerPreference;
 
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Settings screen. Changes are applied and logged when the screen pauses.
  */
@@ -143,7 +145,7 @@ public class PreferenceActivity extends DelegateActivity {
 
     // Speech speed list
     final ListPreference speedPreference = (ListPreference) findPreference(getString(R.string.preference_key_tts_speed));
-    timber.log.Timber.d("Speed entry, text = %s, %s", speedPreference.getEntry(), speedPreference.getValue());
+    Timber.d("Speed entry, text = %s, %s", speedPreference.getEntry(), speedPreference.getValue());
     // getEntry is null when no value is stored or the value is not in the list. Entry index 1 of
     // tts_entries is then shown, so that array needs at least two items.
     if (speedPreference.getEntry() == null) {

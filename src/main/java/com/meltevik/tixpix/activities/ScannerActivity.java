@@ -28,6 +28,8 @@ import org.callback.DetectionListener;
 import java.io.IOException;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 public final class ScannerActivity extends RealmActivity {
 
     private static final java.lang.String logTag = "Scanner";
@@ -105,7 +107,7 @@ public final class ScannerActivity extends RealmActivity {
         try {
             preview.start(cameraSource);
         } catch (IOException e) {
-            timber.log.Timber.w(e, "Could not start the camera");
+            Timber.w(e, "Could not start the camera");
             finish();
         }
     }

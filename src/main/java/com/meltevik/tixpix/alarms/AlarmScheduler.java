@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * Alarm ids are the lottery id plus an offset: +0 for the draw, +100 for the reminder, +200 for
  * the retry. DrawAlarmReceiver recovers the lottery with id % 100.
@@ -93,7 +95,7 @@ public class AlarmScheduler {
     }
 
 	public static void setAlarm(Context context, int pendingId, long time) {
-		timber.log.Timber.d("%s, %s", "setting alarm for " + new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss.SSS a zzz", Locale.getDefault()).format(time), String.valueOf(pendingId));
+		Timber.d("%s, %s", "setting alarm for " + new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss.SSS a zzz", Locale.getDefault()).format(time), String.valueOf(pendingId));
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent sender = createPendingIntent(context, pendingId);

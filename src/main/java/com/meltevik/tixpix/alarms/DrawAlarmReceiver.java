@@ -28,6 +28,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 /**
  * <pre>
  *     1. Fetch draws.
@@ -41,7 +45,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 
     protected void handleAlarm(int alarmId) {
 
-    	timber.log.Timber.d("handleAlarmId %d", alarmId);
+    	Timber.d("handleAlarmId %d", alarmId);
 
     	// Any alarm id maps back to its lottery by the last two digits, e.g. retry alarm 203 gives
     	// lottery 3. Lottery ids must therefore stay below 100.
@@ -56,23 +60,23 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     	// (+100) only build a pre-draw notification.
     	if (alarmId == currentLottery.getId() + AlarmScheduler.baseAlarmId
                 || alarmId == currentLottery.getId() + AlarmScheduler.retryAlarmOffset) {
-    		timber.log.Timber.d("fetching %s", currentLottery.getName());
+    		Timber.d("fetching %s", currentLottery.getName());
     		PendingResult pendingResult = goAsync();
 
     		LotteryHelper.fetchDrawSingle(currentLottery)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent((draw, error) -> currentLottery = lottery)
                 .doFinally(pendingResult::finish)
                 .subscribe(DrawAlarmReceiver::onDrawFetched, error -> this.onDrawCheckError(error));
 
     	} else if (alarmId == currentLottery.getId() + AlarmScheduler.reminderAlarmOffset) {
-    		timber.log.Timber.d("fetching %s", currentLottery.getName());
+    		Timber.d("fetching %s", currentLottery.getName());
     		PendingResult pendingResult = goAsync();
 
     		LotteryHelper.fetchDrawSingle(currentLottery)
-    		.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    		.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnEvent((draw, error) -> currentLottery = lottery)
             .doFinally(pendingResult::finish)
     		.subscribe(this::onReminderFetched, error -> this.handleReminderError(error));
@@ -84,7 +88,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 	 * minutes.
 	 */
 	private void onDrawCheckError(Throwable error) {
-		timber.log.Timber.d("Draw Check error for %s", currentLottery.getName());
+		Timber.d("Draw Check error for %s", currentLottery.getName());
 	    retryDraw();
 	}
 
@@ -94,7 +98,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
      * complete. Scoring uses currentLottery, which handleAlarm set for this alarm.
      */
     public static void onDrawFetched(LotteryDraw draw) {
-    	timber.log.Timber.d("Draw fetched for %s", draw.getLotteryName());
+    	Timber.d("Draw fetched for %s", draw.getLotteryName());
 
         Realm realm = Realm.getDefaultInstance();
 
@@ -107,7 +111,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
         boolean finalFetchedDraw = isNewFinalDraw(drawInDb, draw);
 
     	if (finalFetchedDraw) {
-    		timber.log.Timber.d("Lottery Alarm: %s draw is today", draw.getLotteryName());
+    		Timber.d("Lottery Alarm: %s draw is today", draw.getLotteryName());
 
             // The draw is stored before tickets are scored against it.
             LotteryHelper.saveDraw(draw);
@@ -126,14 +130,14 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
                 Analytics.enableAdvertising();
     			Analytics.trackEvent("ticket", "wins", winArgs);
     		} else {
-    			timber.log.Timber.d("%s draw final", draw.getLotteryName());
+    			Timber.d("%s draw final", draw.getLotteryName());
                 showNotification(
                     String.format(TixPixApplication.getInstance().getString(R.string.notification_draw_title), draw.getLotteryName()),
                     String.format(TixPixApplication.getInstance().getString(R.string.notification_draw_none_message)));
     		}
     	} else if (drawInDb == null || !isNewFinalDraw(null, drawInDb)) {
     		// A complete stored draw of the latest date needs no retry.
-    		timber.log.Timber.d("%s draw is not final", draw.getLotteryName());
+    		Timber.d("%s draw is not final", draw.getLotteryName());
     		onDrawNotFinal(draw);
     	}
         // drawInDb is a live Realm object, so it is read only before this instance closes.
@@ -141,7 +145,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
     }
 
     public void onReminderFetched(LotteryDraw draw) {
-    	timber.log.Timber.d("Reminder fetched for %s", draw.getLotteryName());
+    	Timber.d("Reminder fetched for %s", draw.getLotteryName());
 
         Context context = TixPixApplication.getInstance();
 
@@ -248,10 +252,10 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
         // Debug logging
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
         String callee = String.format(Locale.US, "Debug Draw time:%s, date:%s, name:%s, jackpot:%s, numbers:%s", time, fetchedDraw.getDate(), fetchedDraw.getLotteryName(), fetchedDraw.getJackpot(), fetchedDraw.getNumbers());
-        timber.log.Timber.d(callee);
+        Timber.d(callee);
         String calleeDB = String.format(Locale.US, "Debug DrawInDB time:%s, date:%s, name:%s, jackpot:%s, numbers:%s", time, fetchedDraw.getDate(), fetchedDraw.getLotteryName(), fetchedDraw.getJackpot(), fetchedDraw.getNumbers());
-        timber.log.Timber.d(calleeDB);
-        timber.log.Timber.d("lastDrawDate: %s, drawInDbFinal: %s, fetchFinal: %s", lastDrawDate, drawInDbFinal, fetchFinal);
+        Timber.d(calleeDB);
+        Timber.d("lastDrawDate: %s, drawInDbFinal: %s, fetchFinal: %s", lastDrawDate, drawInDbFinal, fetchFinal);
 
         return (!drawInDbFinal && fetchFinal);
     }
@@ -266,7 +270,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
      * that lottery.
      */
     public static void retryDraw() {
-        timber.log.Timber.d("Retrying draw, not final for %s", currentLottery.getName());
+        Timber.d("Retrying draw, not final for %s", currentLottery.getName());
         long nextAlarmTime = System.currentTimeMillis() + AlarmScheduler.retryDelayMillis;
         AlarmScheduler.setAlarm(TixPixApplication.getInstance(),
             currentLottery.getId() + AlarmScheduler.retryAlarmOffset, nextAlarmTime);
@@ -277,7 +281,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 	 * the message, and the tickets reminder wins when both are on.
 	 */
 	private void handleReminderError(Throwable error) {
-		timber.log.Timber.d("Reminder fetch error for %s", currentLottery.getName());
+		Timber.d("Reminder fetch error for %s", currentLottery.getName());
         Context context = TixPixApplication.getInstance();
 
         String title = String.format(context.getString(R.string.notification_reminder_title), currentLottery.getName());
@@ -300,7 +304,7 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// -1 marks an intent with no alarm id. Alarms are still rescheduled in that case.
 		int alarmId = intent.getIntExtra(AlarmScheduler.alarmIdExtra, -1);
-		timber.log.Timber.d("Draw alarm received for %d", alarmId);
+		Timber.d("Draw alarm received for %d", alarmId);
 
 		// Each alarm fires once, so every delivery re-arms the next draw and reminder alarms.
 		AlarmScheduler.scheduleAllAlarms(context);

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import java.io.IOException;
 
+import timber.log.Timber;
+
 /**
  * Shows the camera preview behind its other children (the graphic overlay). The camera starts
  * once both a source is given and the preview surface exists.
@@ -47,7 +49,7 @@ public class CameraSourcePreview extends ViewGroup implements SurfaceHolder.Call
         try {
             startIfReady();
         } catch (IOException e) {
-            timber.log.Timber.w(e, "Could not start the camera");
+            Timber.w(e, "Could not start the camera");
         }
     }
 

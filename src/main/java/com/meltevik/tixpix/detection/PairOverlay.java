@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Shows pick reticules as ImageViews in the layout with id pairOverlay, not on the canvas. The
  * full grid of columns x rows views is built once, in the constructor.
@@ -134,7 +136,7 @@ public class PairOverlay extends GraphicOverlay.Graphic {
         for (Integer center : columnCenters) {
             scaledCenters.add((int) (1.0f * scaleX * (center - j)));
         }
-        timber.log.Timber.d("Column centers: %s", scaledCenters);
+        Timber.d("Column centers: %s", scaledCenters);
 
         for (int pickIndex = 0; pickIndex < scores.size(); pickIndex++) {
             List<Float> pickRow = scores.get(pickIndex);

@@ -18,6 +18,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.callback.DetectionListener;
+import timber.log.Timber;
+
 /**
  * Times the text recognizer on a bundled asset image. It runs four recognitions and reports the
  * average milliseconds per detection.
@@ -65,7 +68,7 @@ public class TextRecognizerTest {
         LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
 
         int cores = Runtime.getRuntime().availableProcessors();
-        timber.log.Timber.d("ThreadPoolExecutor cores=%s, keep alive = %s seconds", cores, 2);
+        Timber.d("ThreadPoolExecutor cores=%s, keep alive = %s seconds", cores, 2);
 
         // Core size equals max size, so the pool never exceeds the core count. The unbounded queue
         // means execute() never rejects a task. Idle threads end after the keep-alive.
@@ -91,7 +94,7 @@ public class TextRecognizerTest {
         for (int i = 0; i < 4; i++) {
             ProcessingRunnable task = new ProcessingRunnable();
             executor.execute(task);
-            timber.log.Timber.d("RecognizerTest executing ProcessingRunnable");
+            Timber.d("RecognizerTest executing ProcessingRunnable");
         }
     }
 
@@ -99,11 +102,11 @@ public class TextRecognizerTest {
         /**
          * Both arguments are ignored.
          */
-        public DetectionProcessor(GraphicOverlay<PairOverlay> ov, org.callback.DetectionListener<PickTracker> tr) {  }
+        public DetectionProcessor(GraphicOverlay<PairOverlay> ov, DetectionListener<PickTracker> tr) {  }
 
         @Override
         public void receiveDetections(Detector.Detections<TextBlock> detections) {
-            timber.log.Timber.d("RecognizerTest receive detection");
+            Timber.d("RecognizerTest receive detection");
 
             // start() resets the count; only the fourth detection reports, and the recognizer is
             // released then.
@@ -114,7 +117,7 @@ public class TextRecognizerTest {
                 endTime = System.currentTimeMillis();
                 // For example, 2000 ms elapsed over 4 detections reports 500.
                 final long millis = (endTime - startTime) / 4;
-                timber.log.Timber.d("RecognizerTest millis = %s", millis);
+                Timber.d("RecognizerTest millis = %s", millis);
 
                 if (listener != null) {
                     // The listener is always called on the UI thread.
@@ -126,7 +129,7 @@ public class TextRecognizerTest {
                     });
 
                 } else {
-                    timber.log.Timber.d("No listener for RecognizerTest");
+                    Timber.d("No listener for RecognizerTest");
                 }
             }
         }

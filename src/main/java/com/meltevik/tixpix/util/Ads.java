@@ -11,6 +11,8 @@ import com.meltevik.tixpix.Analytics;
 import com.meltevik.tixpix.R;
 import com.meltevik.tixpix.TixPixApplication;
 
+import timber.log.Timber;
+
 public class Ads {
     public static final String TEST_DEVICE_ID = "YOUR_TEST_DEVICE_ID";
 
@@ -35,7 +37,7 @@ public class Ads {
                     .addTestDevice(TEST_DEVICE_ID)
                     .build();
             ad.loadAd(adRequest);
-            timber.log.Timber.d("Loading Interstitial Ad");
+            Timber.d("Loading Interstitial Ad");
         }
 
         return ad;

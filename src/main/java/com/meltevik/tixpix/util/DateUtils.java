@@ -13,17 +13,23 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import org.joda.time.LocalDateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatterBuilder;
+import org.joda.time.format.DateTimeParser;
+import timber.log.Timber;
+
 public class DateUtils {
 
     /**
      * The first pattern is the one formatDate writes, so its output can be parsed back.
      */
-    static org.joda.time.format.DateTimeParser[] formats = new org.joda.time.format.DateTimeParser[] {
-            org.joda.time.format.DateTimeFormat.forPattern("EEE MMMdd yy").getParser(),
-            org.joda.time.format.DateTimeFormat.forPattern("MM/dd/yyyy").getParser(),
-            org.joda.time.format.DateTimeFormat.forPattern("MMMdd yy").getParser(),
-            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd").getParser(),
-            org.joda.time.format.DateTimeFormat.forPattern("EEE, MMM dd, yyyy").getParser()
+    static DateTimeParser[] formats = new DateTimeParser[] {
+            DateTimeFormat.forPattern("EEE MMMdd yy").getParser(),
+            DateTimeFormat.forPattern("MM/dd/yyyy").getParser(),
+            DateTimeFormat.forPattern("MMMdd yy").getParser(),
+            DateTimeFormat.forPattern("yyyy-MM-dd").getParser(),
+            DateTimeFormat.forPattern("EEE, MMM dd, yyyy").getParser()
     };
 
 
@@ -56,7 +62,7 @@ public class DateUtils {
         return datesForPick;
     }
 
-    public static org.joda.time.LocalDateTime toDateTime(String date) {
+    public static LocalDateTime toDateTime(String date) {
         return parseDate(date);
     }
 
@@ -68,7 +74,7 @@ public class DateUtils {
             if (toMillis(lotteryDraw.getDate()) <= scanTime)
                 allDates.add(lotteryDraw.getDate());
             else
-                timber.log.Timber.d("getAllLastYearDates bad date %s", lotteryDraw.getDate());
+                Timber.d("getAllLastYearDates bad date %s", lotteryDraw.getDate());
         }
     }
 
@@ -84,15 +90,15 @@ public class DateUtils {
         cal.add(Calendar.DAY_OF_YEAR, -1);
         long lastYearTime = cal.getTimeInMillis();
 
-        org.joda.time.LocalDateTime cal2 = DateUtils.toDateTime(date);
+        LocalDateTime cal2 = DateUtils.toDateTime(date);
 
         return cal2.toDateTime().getMillis() >= lastYearTime;
     }
 
-    public static org.joda.time.LocalDateTime parseDate(String date) {
+    public static LocalDateTime parseDate(String date) {
 
         // Try each known ticket date format, then pin the time to noon
-        return new org.joda.time.format.DateTimeFormatterBuilder().append(null, formats).toFormatter().parseLocalDateTime(date).withHourOfDay(12);
+        return new DateTimeFormatterBuilder().append(null, formats).toFormatter().parseLocalDateTime(date).withHourOfDay(12);
 
     }
 
@@ -116,7 +122,7 @@ public class DateUtils {
      */
     public static boolean isValidDate(String date, long scanTime) {
         long pickTime = toMillis(date);
-        timber.log.Timber.d("validDate %s returned millis = %s", scanTime, pickTime);
+        Timber.d("validDate %s returned millis = %s", scanTime, pickTime);
 
         if (pickTime == -1) {
             return false;
@@ -136,11 +142,11 @@ public class DateUtils {
 
         // Every collected date must parse, because the comparator parses both sides.
         Collections.sort(allDates, dateOrder);
-        timber.log.Timber.d("getAllLastYearDates size = %s", allDates.size());
+        Timber.d("getAllLastYearDates size = %s", allDates.size());
         return allDates;
     }
 
-    public static org.joda.time.LocalDateTime toDateTimeOf(String date) {
+    public static LocalDateTime toDateTimeOf(String date) {
         return parseDate(date);
     }
 
@@ -186,8 +192,8 @@ public class DateUtils {
             return compareDates(o1, o2);
         }
         public int compareDates(final String o1, final String o2) {
-            final org.joda.time.LocalDateTime a1 = toDateTime(o1);
-            final org.joda.time.LocalDateTime a2 = toDateTime(o2);
+            final LocalDateTime a1 = toDateTime(o1);
+            final LocalDateTime a2 = toDateTime(o2);
             return a2.compareTo(a1);
         }
     };

@@ -20,6 +20,12 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.joda.time.LocalDateTime;
+import timber.log.Timber;
+
 /**
  * Scrapes past draws for a lottery from its history page and replaces that lottery's stored draws
  * with the result.
@@ -54,7 +60,7 @@ public class DrawHistoryFetcher {
                 if (td.hasClass("date")) {
                     Elements dateElement = td.getElementsByAttribute("datetime");
                     String dateTimeString = dateElement.attr("datetime");
-                    org.joda.time.LocalDateTime dateTime = DateUtils.toDateTimeOf(dateTimeString);
+                    LocalDateTime dateTime = DateUtils.toDateTimeOf(dateTimeString);
                     if (dateTime != null) {
                         currentDate = DateUtils.formatDate(dateTime.toDateTime().getMillis());
                     }
@@ -91,7 +97,7 @@ public class DrawHistoryFetcher {
      * query pass runs last.
      */
     public static void storeHistory(final DrawHistory drawHistory) {
-        timber.log.Timber.d("Adding %s draw dates", drawHistory.getDetails().size());
+        Timber.d("Adding %s draw dates", drawHistory.getDetails().size());
 
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(transactionRealm -> {
@@ -106,7 +112,7 @@ public class DrawHistoryFetcher {
     // Only runs a query per stored date; the results are not used.
     private static void insertDates(DrawHistory drawHistory, Realm realm) {
         Set<String> dates = drawHistory.getDetails().keySet();
-        timber.log.Timber.d("Draw history has %s dates", dates.size());
+        Timber.d("Draw history has %s dates", dates.size());
 
         for (String date: dates) {
             realm.where(LotteryDraw.class)
@@ -149,7 +155,7 @@ public class DrawHistoryFetcher {
             draw.setLotteryName(drawHistory.getLotteryInfo().getName());
             draw.setDate(date);
             draw.setNumbers(drawHistory.getDetails().get(date));
-            timber.log.Timber.d("Adding to database %s", date);
+            Timber.d("Adding to database %s", date);
         }
     }
 
@@ -164,14 +170,14 @@ public class DrawHistoryFetcher {
         RealmResults<LotteryDraw> draws = realm.where(LotteryDraw.class)
                 .equalTo("lotteryName", drawHistory.getLotteryInfo().getName())
                 .findAll();
-        timber.log.Timber.d("Deleting %s draw dates", draws.size());
+        Timber.d("Deleting %s draw dates", draws.size());
         draws.deleteAllFromRealm();
     }
 
-    public io.reactivex.Single<DrawHistory> fetchHistorySingle(final LotteryInfo lotteryInfo) {
+    public Single<DrawHistory> fetchHistorySingle(final LotteryInfo lotteryInfo) {
         // The lambda defers the network call until it is invoked, rather than running it when this
         // method is called.
-        return io.reactivex.Single.fromCallable(() -> fetchHistoryNow(lotteryInfo));
+        return Single.fromCallable(() -> fetchHistoryNow(lotteryInfo));
     }
 
     /**
@@ -181,14 +187,14 @@ public class DrawHistoryFetcher {
     public void updateAllHistories() {
         for (LotteryInfo info: LotteryHelper.loadLotteries()) {
             fetchHistorySingle(info)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(DrawHistoryFetcher::storeHistory, this::onFetchError);
         }
     }
 
     public void onFetchError(Throwable t) {
         // getMessage() may be null, in which case the log reads "because null".
-        timber.log.Timber.d(String.format(Locale.US, "Couldn't fetch history because %s", t.getMessage()));
+        Timber.d(String.format(Locale.US, "Couldn't fetch history because %s", t.getMessage()));
     }
 }

@@ -28,6 +28,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import io.reactivex.Single;
+
 /**
  * Static helpers for parsing draw pages, computing draw times in New York time, and reading or
  * writing lottery, draw and ticket data in Realm.
@@ -295,8 +297,8 @@ public class LotteryHelper {
         return result;
     }
 
-    public static io.reactivex.Single<LotteryDraw> fetchDrawSingle(final LotteryInfo info) {
-        return io.reactivex.Single.fromCallable(() -> fetchDrawOrThrow(info));
+    public static Single<LotteryDraw> fetchDrawSingle(final LotteryInfo info) {
+        return Single.fromCallable(() -> fetchDrawOrThrow(info));
     }
 
     /**

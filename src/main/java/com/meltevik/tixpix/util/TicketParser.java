@@ -12,6 +12,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Heuristics that turn OCR text and number positions into dates, game names and column geometry.
  */
@@ -93,7 +95,7 @@ public class TicketParser {
             String date = TicketParser.extractDate(builder.toString());
 
             if (date != null) {
-                timber.log.Timber.d("Found date: %s", date);
+                Timber.d("Found date: %s", date);
                 candidateDates.add(date);
             }
         }
@@ -186,11 +188,11 @@ public class TicketParser {
         }
 
         if (bestExample == null || bestExample.size() < 6) {
-            timber.log.Timber.d("No good centers");
+            Timber.d("No good centers");
             return null;
         }
 
-        timber.log.Timber.d("Using good enough centers");
+        Timber.d("Using good enough centers");
 
         List<Integer> centers = new ArrayList<>();
         for (ScannedNumber valuesInColumn : bestExample) {

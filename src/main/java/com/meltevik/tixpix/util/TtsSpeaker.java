@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Holds one shared TextToSpeech engine: initTts creates it and shutdownTts releases it.
  */
@@ -27,7 +29,7 @@ public class TtsSpeaker {
 
     private static void onInitStatus(int status) {
         if (status != TextToSpeech.ERROR) {
-            timber.log.Timber.i("TTS setup now");
+            Timber.i("TTS setup now");
             // Uses only the language of the default locale, not its country. The rate is read from
             // preferences only here, so a changed speed takes effect after the next init.
             engine.setLanguage(new Locale(Locale.getDefault().getLanguage()));
@@ -95,12 +97,12 @@ public class TtsSpeaker {
                 engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String utteranceId) {
-                        timber.log.Timber.i("TTS started");
+                        Timber.i("TTS started");
                     }
 
                     @Override
                     public void onDone(String utteranceId) {
-                        timber.log.Timber.i("TTS done");
+                        Timber.i("TTS done");
                     }
 
                     @Override
