@@ -19,7 +19,7 @@ import com.meltevik.tixpix.camera.GraphicOverlay
 import com.meltevik.tixpix.models.PickTracker
 import com.meltevik.tixpix.models.ScannedNumber
 import com.meltevik.tixpix.util.TicketParser
-import app.log.Logger
+import timber.log.Timber
 import org.callback.DetectionListener
 
 import kotlinx.coroutines.experimental.async
@@ -96,7 +96,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
             }
             content.add(items)
         }
-        Logger.log("$label: $content")
+        Timber.d("$label: $content")
     }
 
     private fun runDetection(data: ByteArray, rect: Rect) {
@@ -106,14 +106,14 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
         ready = false
         async {
             val timeStamp = System.currentTimeMillis()
-            Logger.log("Processing a detection, coreCounter = %d", pendingCount.get())
+            Timber.d("Processing a detection, coreCounter = %d", pendingCount.get())
             val bitmap = decodeCrop(data, rect)
             val image = FirebaseVisionImage.fromBitmap(toGrayscale(bitmap))
             // Throws if the detector passed to the constructor was null.
             detector!!.detectInImage(image)
                     .addOnSuccessListener { texts ->
                         processText(texts)
-                        Logger.log("Processing Time: %d", System.currentTimeMillis() - timeStamp)
+                        Timber.d("Processing Time: %d", System.currentTimeMillis() - timeStamp)
                         ready = true
                         pendingCount.decrementAndGet()
                     }
@@ -152,7 +152,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
 
     // Returns true once the ticket has been fully read
     fun processDetections(detections: List<ScannedNumber>): Boolean {
-        Logger.log("TicketDetector receive detection")
+        Timber.d("TicketDetector receive detection")
 
         if (done)
             return true
@@ -164,7 +164,7 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
         lastTicket = detections.firstOrNull { TicketParser.identifyGame(it.text.replace(" ", "").toUpperCase()) != null } ?: lastTicket
         if (lastTicket != null) {
             val gameName = TicketParser.identifyGame(lastTicket!!.text.replace(" ", "").toUpperCase())
-            Logger.log("Lottery id is %s", gameName)
+            Timber.d("Lottery id is %s", gameName)
             result.setTitle(gameName!!)
         }
 
@@ -189,12 +189,12 @@ class LotteryDetector(overlay: GraphicOverlay<PairOverlay>?, private val resultL
 
             if (dateString != null) {
                 result.addDate(dateString)
-                Logger.log("PickBlock date = %s", dateString)
+                Timber.d("PickBlock date = %s", dateString)
             } else {
-                Logger.log("dateString is null")
+                Timber.d("dateString is null")
             }
         } else {
-            Logger.log("No dates detected")
+            Timber.d("No dates detected")
         }
 
         // Each cleanup step works on the rows returned by the step before it.

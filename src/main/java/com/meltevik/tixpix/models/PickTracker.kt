@@ -6,7 +6,7 @@ import com.meltevik.tixpix.detection.toIntegers
 import com.meltevik.tixpix.util.isDateRange
 import com.meltevik.tixpix.util.isPowerballTicket
 import com.meltevik.tixpix.util.lotteryName
-import debug.log.logMe
+import timber.log.Timber
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 
@@ -62,25 +62,25 @@ class PickTracker {
     fun List<List<ScannedNumber>>.addPick(
         pick: List<ScannedNumber>
     ) {
-        logMe("Pick ${pick.pickTexts}, Cumulative ${cumulativePicks.pickTextLists}")
+        Timber.d("Pick ${pick.pickTexts}, Cumulative ${cumulativePicks.pickTextLists}")
         val similarId =
             findSimilarPick(pick)
         if (similarId < 0) {
             // No similar pick yet; add it if long enough.
             if (pick.size > 4) {
-                logMe("Adding pick ${pick.pickTexts}")
+                Timber.d("Adding pick ${pick.pickTexts}")
                 cumulativePicks.add(pick)
             }
         } else {
-            logMe("Found similar pick at $similarId")
+            Timber.d("Found similar pick at $similarId")
             // Only a strictly longer pick replaces the match; equal length keeps the stored one.
             if (pick.size > this[similarId].size) {
                 // We found a better similar pick.  Replace old pick.
-                logMe("Replacing better pick")
+                Timber.d("Replacing better pick")
                 cumulativePicks.removeAt(similarId)
                 cumulativePicks.add(pick)
             } else {
-                logMe(
+                Timber.d(
                     if (pick.pickTexts == this[similarId].pickTexts) "Same pick detected"
                     else "Not replacing pick"
                 )
