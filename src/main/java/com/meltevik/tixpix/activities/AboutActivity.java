@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.meltevik.tixpix.Analytics;
 import com.meltevik.tixpix.R;
 import com.meltevik.tixpix.util.Ads;
@@ -41,7 +40,7 @@ public class AboutActivity extends RealmActivity {
     }
 
     // Load an ad into the AdMob banner view.
-    Ads.loadBanner((AdView) findViewById(R.id.adView));
+    Ads.loadBanner(findViewById(R.id.adView));
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import com.google.android.gms.ads.AdView
 import com.meltevik.tixpix.Analytics
 import com.meltevik.tixpix.R
-import com.meltevik.tixpix.ResourceIds
 import com.meltevik.tixpix.models.database.LotteryInfo
 import com.meltevik.tixpix.util.Ads
 import com.meltevik.tixpix.util.DateUtils
@@ -41,16 +40,16 @@ class DateChooserActivity : RealmActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_date_chooser)
 
-        val toolbar = findViewById<View>(ResourceIds.Id.toolbar) as Toolbar
+        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.setDisplayShowHomeEnabled(true)
 
-        val ad1 = findViewById<View>(ResourceIds.Id.adView1) as AdView
+        val ad1 = findViewById<View>(R.id.adView1) as AdView
         Ads.loadBanner(ad1)
-        val ad2 = findViewById<View>(ResourceIds.Id.adView2) as AdView
+        val ad2 = findViewById<View>(R.id.adView2) as AdView
         Ads.loadBanner(ad2)
 
         // Overwritten on each onCreate and is null if the caller passed no "lotteryId" extra.
@@ -103,7 +102,7 @@ class DateChooserActivity : RealmActivity() {
         else if (LotteryHelper.isMegaMillionsTicket(lotteryId))
             showMegamillionsChoice(null)
         else {
-            val l = findViewById<View>(ResourceIds.Id.dateChooserLotteryChoiceLayout) as LinearLayout
+            val l = findViewById<View>(R.id.dateChooserLotteryChoiceLayout) as LinearLayout
             l.visibility = View.VISIBLE
         }
     }

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.meltevik.tixpix.Analytics;
 import com.meltevik.tixpix.R;
@@ -212,7 +211,7 @@ public class EditScanActivity extends RealmActivity {
         }
 
         // Load an ad into the AdMob banner view.
-        Ads.loadBanner((AdView) findViewById(R.id.adView));
+        Ads.loadBanner(findViewById(R.id.adView));
     }
 
     @Override

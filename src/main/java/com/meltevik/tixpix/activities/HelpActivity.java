@@ -9,7 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.ads.AdView;
 import com.meltevik.tixpix.Analytics;
 import com.meltevik.tixpix.R;
 import com.meltevik.tixpix.util.Ads;
@@ -46,7 +45,7 @@ public class HelpActivity extends RealmActivity {
         }
 
         // Load an ad into the AdMob banner view.
-        Ads.loadBanner((AdView) findViewById(R.id.adView));
+        Ads.loadBanner(findViewById(R.id.adView));
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

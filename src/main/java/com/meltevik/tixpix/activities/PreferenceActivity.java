@@ -9,7 +9,6 @@ import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.google.android.gms.ads.AdView;
 import com.meltevik.tixpix.Analytics;
 import com.meltevik.tixpix.R;
 import com.meltevik.tixpix.TixPixApplication;
@@ -67,7 +66,7 @@ public class PreferenceActivity extends DelegateActivity {
     addPreferencesFromResource(R.xml.preferences);
 
     // Load an ad into the AdMob banner view.
-    Ads.loadBanner((AdView) findViewById(R.id.adView));
+    Ads.loadBanner(findViewById(R.id.adView));
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -12,7 +12,6 @@ import android.widget.ProgressBar
 import com.google.android.gms.ads.AdView
 import com.meltevik.tixpix.Analytics
 import com.meltevik.tixpix.R
-import com.meltevik.tixpix.ResourceIds
 import com.meltevik.tixpix.detection.TextRecognizerTest
 import com.meltevik.tixpix.util.AppPreferences
 import com.meltevik.tixpix.util.Ads
@@ -35,16 +34,16 @@ class RecognizerTestActivity : RealmActivity() {
         testInProgress = true
         setContentView(R.layout.activity_recognizer_test)
 
-        val toolbar = findViewById<View>(ResourceIds.Id.toolbar) as Toolbar
+        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.setDisplayShowHomeEnabled(true)
 
-        val ad1 = findViewById<View>(ResourceIds.Id.adView1) as AdView
+        val ad1 = findViewById<View>(R.id.adView1) as AdView
         Ads.loadBanner(ad1)
-        val ad2 = findViewById<View>(ResourceIds.Id.adView2) as AdView
+        val ad2 = findViewById<View>(R.id.adView2) as AdView
         Ads.loadBanner(ad2)
 
         // Timeout fallback on the main thread. After 4 × 2000 = 8000 ms it reports 2 × 2000 = 4000
@@ -59,7 +58,7 @@ class RecognizerTestActivity : RealmActivity() {
         val detect = TextRecognizerTest(this, startDetection)
         detect.start()
 
-        val progressBar = findViewById<View>(ResourceIds.Id.recognizer_test_progressbar) as ProgressBar
+        val progressBar = findViewById<View>(R.id.recognizer_test_progressbar) as ProgressBar
         progressBar.visibility = View.VISIBLE
     }
 
@@ -76,7 +75,7 @@ class RecognizerTestActivity : RealmActivity() {
         if (testInProgress) {
             testInProgress = false
 
-            val progressBar = findViewById<View>(ResourceIds.Id.recognizer_test_progressbar) as ProgressBar
+            val progressBar = findViewById<View>(R.id.recognizer_test_progressbar) as ProgressBar
             progressBar.visibility = View.GONE
 
             var opMessage: String

@@ -10,7 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.google.android.gms.ads.AdView;
 import com.meltevik.tixpix.Analytics;
 import com.meltevik.tixpix.R;
 import com.meltevik.tixpix.alarms.AlarmService;
@@ -61,7 +60,7 @@ public class TixPixActivity extends RealmActivity {
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
 
-        Ads.loadBanner((AdView) findViewById(R.id.adView));
+        Ads.loadBanner(findViewById(R.id.adView));
 
         if (AppPreferences.isFirstLaunch()) {
             startActivity(new Intent(this, RecognizerTestActivity.class));

@@ -164,7 +164,7 @@ public class PairOverlay extends GraphicOverlay.Graphic {
     void initReticules(GraphicOverlay overlay) {
         // The overlay's grandparent must contain a RelativeLayout with id pairOverlay, or the cast
         // or addView fails.
-        RelativeLayout parent = (RelativeLayout) ((ViewGroup) (overlay.getParent().getParent())).findViewById(R.id.pairOverlay);
+        RelativeLayout parent = ((ViewGroup) (overlay.getParent().getParent())).findViewById(R.id.pairOverlay);
 
         // Positions are computed for a 640x480 frame and scaled to the screen
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
