@@ -188,7 +188,7 @@ public class EditScanActivity extends RealmActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String name = extras.getString("ticketName");
-            String date = extras.getString("ticketDateToLocalDateTime");
+            String date = extras.getString("ticketDate");
             String picks = extras.getString("ticketPicks");
 
             // All three extras are required, and only a single exact match is used. No match or

@@ -164,7 +164,7 @@ public final class ScannerActivity extends RealmActivity {
 
         Intent check = new Intent(this, EditScanActivity.class);
         check.putExtra("ticketName", ticket.getFormattedTitle());
-        check.putExtra("ticketDateToLocalDateTime",
+        check.putExtra("ticketDate",
                 DateUtils.formatDate(DateUtils.toMillis(ticket.getDate())).toUpperCase(Locale.US));
         check.putExtra("ticketPicks", new Gson().toJson(ticket.getCumulativeStrings(true)));
         startActivity(check);

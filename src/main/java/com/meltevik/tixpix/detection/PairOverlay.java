@@ -132,9 +132,9 @@ public class PairOverlay extends GraphicOverlay.Graphic {
         List<Integer> scaledCenters = new ArrayList<>();
         // Centers are made relative to the first column and scaled. The defaults 110..495 become
         // 0, 70, ..., 385 times scaleX, and leftOffset adds the 110 back.
-        float j = columnCenters.get(0);
+        float firstCenter = columnCenters.get(0);
         for (Integer center : columnCenters) {
-            scaledCenters.add((int) (1.0f * scaleX * (center - j)));
+            scaledCenters.add((int) (1.0f * scaleX * (center - firstCenter)));
         }
         Timber.d("Column centers: %s", scaledCenters);
 

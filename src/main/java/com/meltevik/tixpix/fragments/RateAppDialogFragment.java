@@ -18,7 +18,7 @@ import com.meltevik.tixpix.util.AppPreferences;
 public class RateAppDialogFragment extends DialogFragment {
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("APP_RATER", 0);
+        return context.getSharedPreferences("APP_RATER", Context.MODE_PRIVATE);
     }
 
     public static void showIfNeeded(Context context, FragmentManager manager) {
@@ -36,12 +36,11 @@ public class RateAppDialogFragment extends DialogFragment {
 
         boolean disabled = preferences.getBoolean("RATING_DISABLED", false);
         int launchCount = AppPreferences.getScanCount();
-        // Despite its name, this is the time the wait ends: last prompt plus 259,200,000 ms, which
-        // is three days. The product is computed in int and fits, but 25 days or more would
-        // overflow.
-        long daysSinceLastPrompt = lastPrompt + (1000 * 60 * 60 * 24 * 3);
+        // The wait ends at the last prompt plus 259,200,000 ms, which is three days. The product is
+        // computed in int and fits, but 25 days or more would overflow.
+        long waitEnd = lastPrompt + (1000 * 60 * 60 * 24 * 3);
         boolean neverRated = !disabled;
-        boolean moreThanThreeDays = now > daysSinceLastPrompt;
+        boolean moreThanThreeDays = now > waitEnd;
         // The scan count must be 11 or more.
         boolean moreThanTenLaunches = launchCount > 10;
         boolean shouldShow = neverRated && moreThanThreeDays && moreThanTenLaunches;

@@ -94,7 +94,7 @@ public class TicketListFragment extends Fragment implements ActionMode.Callback 
             Bundle bundle = new Bundle();
             // The ticket is passed as three strings, date, name and picks, rather than as the
             // object.
-            bundle.putString("ticketDateToLocalDateTime", selectedTicket.getDate());
+            bundle.putString("ticketDate", selectedTicket.getDate());
             bundle.putString("ticketName", selectedTicket.getName());
             bundle.putString("ticketPicks", selectedTicket.getPicks());
             editTicket.putExtras(bundle);

@@ -216,11 +216,11 @@ public class TicketParser {
         if (picks.size() <= 1)
             return spacing;
 
-        List<ScannedNumber> stop = picks.get(0);
-        List<ScannedNumber> start = picks.get(pickCount-1);
+        List<ScannedNumber> first = picks.get(0);
+        List<ScannedNumber> last = picks.get(pickCount-1);
 
-        int startY = stop.get(0).getBounds().centerY();
-        int stopY = start.get(0).getBounds().centerY();
+        int startY = first.get(0).getBounds().centerY();
+        int stopY = last.get(0).getBounds().centerY();
 
         // A center of -1 is treated as missing, and the default spacing is used.
         if (startY == -1 || stopY == -1)
@@ -232,18 +232,18 @@ public class TicketParser {
     /**
      * extractDate passes upper-cased text, so the lower-case mappings never fire from there.
      */
-    private static String fixOcrDigits(String amt) {
-        amt = amt.replace("O", "0");
-        amt = amt.replace("o", "0");
-        amt = amt.replace("I", "1");
-        amt = amt.replace("i", "1");
-        amt = amt.replace("B", "8");
-        amt = amt.replace("E", "8");
-        amt = amt.replace("S", "5");
-        amt = amt.replace("G", "6");
-        amt = amt.replace("g", "9");
+    private static String fixOcrDigits(String digits) {
+        digits = digits.replace("O", "0");
+        digits = digits.replace("o", "0");
+        digits = digits.replace("I", "1");
+        digits = digits.replace("i", "1");
+        digits = digits.replace("B", "8");
+        digits = digits.replace("E", "8");
+        digits = digits.replace("S", "5");
+        digits = digits.replace("G", "6");
+        digits = digits.replace("g", "9");
 
-        return amt;
+        return digits;
     }
 
     /**
@@ -255,12 +255,12 @@ public class TicketParser {
             return compareRows(lhs, rhs);
         }
         public int compareRows(final List<ScannedNumber> o1, final List<ScannedNumber> o2) {
-            final int y1 = o2.get(0).getBounds().centerY();
-            final int y2 = o1.get(0).getBounds().centerY();
-            if (y2 < y1) {
+            final int y1 = o1.get(0).getBounds().centerY();
+            final int y2 = o2.get(0).getBounds().centerY();
+            if (y1 < y2) {
                 return -1;
             }
-            if (y2 == y1) {
+            if (y1 == y2) {
                 return 0;
             }
             return 1;

@@ -47,7 +47,7 @@ public class EditScanActivityTest {
         TestData.storeTicket("Powerball", date, PICKS, null);
         Intent check = new Intent(RuntimeEnvironment.getApplication(), EditScanActivity.class)
                 .putExtra("ticketName", "Powerball")
-                .putExtra("ticketDateToLocalDateTime", date)
+                .putExtra("ticketDate", date)
                 .putExtra("ticketPicks", PICKS);
         EditScanActivity activity = Robolectric.buildActivity(EditScanActivity.class, check).setup().get();
 
@@ -80,7 +80,7 @@ public class EditScanActivityTest {
         TestData.storeTicket("Powerball", date, "", null);
         Intent check = new Intent(RuntimeEnvironment.getApplication(), EditScanActivity.class)
                 .putExtra("ticketName", "Powerball")
-                .putExtra("ticketDateToLocalDateTime", date)
+                .putExtra("ticketDate", date)
                 .putExtra("ticketPicks", "");
         EditScanActivity activity = Robolectric.buildActivity(EditScanActivity.class, check).setup().get();
 

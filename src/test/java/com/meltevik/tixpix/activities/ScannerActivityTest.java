@@ -77,7 +77,7 @@ public class ScannerActivityTest {
         Intent check = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditScanActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(ticket.getName(), check.getStringExtra("ticketName"));
-        assertEquals(ticket.getDate(), check.getStringExtra("ticketDateToLocalDateTime"));
+        assertEquals(ticket.getDate(), check.getStringExtra("ticketDate"));
         assertEquals(ticket.getPicks(), check.getStringExtra("ticketPicks"));
         assertTrue(activity.isFinishing());
     }

@@ -71,7 +71,7 @@ public class TicketListFragmentTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             Ticket ticket = realm.where(Ticket.class)
                     .equalTo("name", started.getStringExtra("ticketName"))
-                    .equalTo("date", started.getStringExtra("ticketDateToLocalDateTime"))
+                    .equalTo("date", started.getStringExtra("ticketDate"))
                     .equalTo("picks", started.getStringExtra("ticketPicks")).findFirst();
             assertEquals(String.format(PICKS, 2), ticket.getPicks());
         }

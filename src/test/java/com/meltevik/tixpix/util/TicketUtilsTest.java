@@ -68,7 +68,7 @@ public class TicketUtilsTest {
         // The extras the scanner passes to the check screen after saving.
         Intent check = new Intent(RuntimeEnvironment.getApplication(), EditScanActivity.class)
                 .putExtra("ticketName", scan.getFormattedTitle())
-                .putExtra("ticketDateToLocalDateTime", DateUtils.formatDate(DateUtils.toMillis(scan.getDate())).toUpperCase(Locale.US))
+                .putExtra("ticketDate", DateUtils.formatDate(DateUtils.toMillis(scan.getDate())).toUpperCase(Locale.US))
                 .putExtra("ticketPicks", new Gson().toJson(scan.getCumulativeStrings(true)));
         EditScanActivity edit = Robolectric.buildActivity(EditScanActivity.class, check).setup().get();
         GridLayout grid = edit.findViewById(R.id.numbers_grid);
