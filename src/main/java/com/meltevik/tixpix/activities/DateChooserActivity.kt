@@ -162,14 +162,14 @@ class DateChooserActivity : RealmActivity() {
         val dl = IndexSelectListener(selected)
 
         val alert = AlertDialog.Builder(this)
-        val alert1 = alert.setTitle(R.string.menu_title_choose_date).setPositiveButton(R.string.ok, sd).
+        alert.setTitle(R.string.menu_title_choose_date).setPositiveButton(R.string.ok, sd).
         setNegativeButton(R.string.cancel) {
             di, i ->
             showCancelConfirmDialog()
         }
         // The initial checked row uses selected.element, so the ref and the visible selection
         // agree before any tap.
-        alert1.setSingleChoiceItems(dateChoices.toTypedArray(), selected.element, dl)
+        alert.setSingleChoiceItems(dateChoices.toTypedArray(), selected.element, dl)
         dateDialog = alert.show()
     }
 }

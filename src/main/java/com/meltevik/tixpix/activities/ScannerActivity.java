@@ -32,7 +32,7 @@ import timber.log.Timber;
 
 public final class ScannerActivity extends RealmActivity {
 
-    private static final java.lang.String logTag = "Scanner";
+    private static final String logTag = "Scanner";
     private CameraSourcePreview preview;
     private CameraSource cameraSource;
     /**

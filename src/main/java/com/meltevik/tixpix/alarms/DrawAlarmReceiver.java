@@ -165,9 +165,9 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
         int lotteryJackpotIsLarge = lotteryJackpotAmount > jackpotThresholdAmount ? 1 : 0;
 
         boolean isPredrawEnabled = AppPreferences.isPredrawEnabled();
-        boolean predrawIs = (isPredrawEnabled && missingTickets) ? true : false;
+        boolean predrawIs = isPredrawEnabled && missingTickets;
         boolean isLargeEnabled = AppPreferences.isLargeEnabled();
-        boolean largeIs = (isLargeEnabled && lotteryJackpotIsLarge == 1) ? true : false;
+        boolean largeIs = isLargeEnabled && lotteryJackpotIsLarge == 1;
 
         String title = String.format(context.getString(R.string.notification_reminder_title), draw.getLotteryName());
 

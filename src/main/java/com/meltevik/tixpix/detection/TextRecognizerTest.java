@@ -88,8 +88,6 @@ public class TextRecognizerTest {
         endTime = -1;
         detectionCount = 0;
 
-        int cpus = Runtime.getRuntime().availableProcessors();
-
         // The count of 4 must match the threshold and divisor in receiveDetections.
         for (int i = 0; i < 4; i++) {
             ProcessingRunnable task = new ProcessingRunnable();

@@ -59,7 +59,6 @@ public class TimePickerPreference extends DialogPreference {
             date.setHours(hour);
             date.setMinutes(minute);
 
-            timeFormat.format(date);
             return timeFormat.format(date);
         }
 

@@ -63,8 +63,7 @@ public class AppPreferences {
         String result = getPreferences().getString(ttsSpeedKey, "1.0");
 
         try {
-            float speed = Float.valueOf(result);
-            return speed;
+            return Float.valueOf(result);
         } catch (Exception e) {
             return 1.0f;
         }

@@ -182,7 +182,6 @@ public class DateUtils {
             return false;
 
         String[] dates = dateRange.split(" - ");
-        Calendar cal = Calendar.getInstance();
 
         return (dates.length == 2 && TicketParser.extractDate(dates[0]) != null && TicketParser.extractDate(dates[1]) != null );
     }

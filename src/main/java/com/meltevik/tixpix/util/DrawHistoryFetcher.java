@@ -66,8 +66,6 @@ public class DrawHistoryFetcher {
                     }
                 }
 
-                Elements results = td.getElementsByAttribute("result");
-
                 if (!currentDate.isEmpty() && td.hasClass("result")) {
                     String text = td.text();
                     winningNumbers = "";

@@ -285,7 +285,7 @@ public class LotteryHelper {
     public static LotteryDraw findDraw(String date) {
         LotteryDraw result = null;
 
-        if (drawExists(date) == true) {
+        if (drawExists(date)) {
             Realm realm = Realm.getDefaultInstance();
             result = realm.copyFromRealm(realm
                     .where(LotteryDraw.class)

@@ -85,7 +85,7 @@ public class TtsSpeaker {
                     pick.get(4), pick.get(5));
 
             if (engine != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // QUEUE_ADD keeps the picks in order without interrupting one another. The
                     // four-argument form needs API 21.
                     engine.speak(speak, TextToSpeech.QUEUE_ADD, null, "speak_pick");
