@@ -162,12 +162,12 @@ public class DrawAlarmReceiver extends BroadcastReceiver {
             lotteryJackpotAmount = Long.valueOf(jackpotDigits);
         }
         int jackpotThresholdAmount = Integer.valueOf(AppPreferences.getLargeValue());
-        int lotteryJackpotIsLarge = lotteryJackpotAmount > jackpotThresholdAmount ? 1 : 0;
+        boolean lotteryJackpotIsLarge = lotteryJackpotAmount > jackpotThresholdAmount;
 
         boolean isPredrawEnabled = AppPreferences.isPredrawEnabled();
         boolean predrawIs = isPredrawEnabled && missingTickets;
         boolean isLargeEnabled = AppPreferences.isLargeEnabled();
-        boolean largeIs = isLargeEnabled && lotteryJackpotIsLarge == 1;
+        boolean largeIs = isLargeEnabled && lotteryJackpotIsLarge;
 
         String title = String.format(context.getString(R.string.notification_reminder_title), draw.getLotteryName());
 
