@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class OcrLineUtilsKtTest {
+public class OcrLineUtilsTest {
 
     @Test
     public void groupIntoRowsKeepsEveryElementIncludingALastLoneOne() {
@@ -24,25 +24,25 @@ public class OcrLineUtilsKtTest {
         ScannedNumber b = number("12", 200, 104);
         ScannedNumber c = number("23", 100, 200);
         assertEquals(Arrays.asList(Arrays.asList(a, b), Collections.singletonList(c)),
-                OcrLineUtilsKtKt.groupIntoRows(Arrays.asList(c, b, a)));
+                OcrLineUtilsKt.groupIntoRows(Arrays.asList(c, b, a)));
         assertEquals(Collections.singletonList(Collections.singletonList(a)),
-                OcrLineUtilsKtKt.groupIntoRows(Collections.singletonList(a)));
+                OcrLineUtilsKt.groupIntoRows(Collections.singletonList(a)));
     }
 
     @Test
     public void mergeAdjacentDigitsJoinsCloseSingleDigitsAndKeepsOnlyTwoDigitNumbers() {
         List<ScannedNumber> row = Arrays.asList(number("4", 100, 100), number("7", 120, 100), number("12", 200, 100),
                 number("3", 300, 100), number("9", 400, 100), number("123", 500, 100), number("5", 600, 100));
-        assertEquals(Arrays.asList("47", "12"), texts(OcrLineUtilsKtKt.mergeAdjacentDigits(row)));
+        assertEquals(Arrays.asList("47", "12"), texts(OcrLineUtilsKt.mergeAdjacentDigits(row)));
         // A digit joined with the one before it does not join the next one too.
         List<ScannedNumber> three = Arrays.asList(number("1", 100, 100), number("2", 120, 100), number("3", 140, 100));
-        assertEquals(Collections.singletonList("12"), texts(OcrLineUtilsKtKt.mergeAdjacentDigits(three)));
+        assertEquals(Collections.singletonList("12"), texts(OcrLineUtilsKt.mergeAdjacentDigits(three)));
     }
 
     @Test
     public void splitFourCharTokensSplitsFourDigitsIntoTwoNumbers() {
         ScannedNumber joined = new ScannedNumber("1234", new Rect(100, 90, 200, 110));
-        List<List<ScannedNumber>> split = OcrLineUtilsKtKt.splitFourCharTokens(
+        List<List<ScannedNumber>> split = OcrLineUtilsKt.splitFourCharTokens(
                 Collections.singletonList(Arrays.asList(number("05", 50, 100), joined)));
         assertEquals(Arrays.asList("05", "12", "34"), texts(split.get(0)));
         assertEquals(new Rect(100, 90, 140, 110), split.get(0).get(1).getBounds());
